@@ -425,6 +425,7 @@ public class MainActivity extends AppCompatActivity {
 
                 //Go to lottery list activity
                 Intent intent = new Intent(this, Lotterylist.class);
+                intent.putExtra("discountClass", discount);
                 startActivity(intent);
             }
         });

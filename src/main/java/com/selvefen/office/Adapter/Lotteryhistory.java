@@ -244,6 +244,18 @@ public class Lotteryhistory extends RecyclerView.Adapter<Lotteryhistory.HistoryV
             rowTabile.setBetnumber(myplay.getNumber15());
             if (myplay.getCoin15()!=null){
                 rowTabile.setStrick(myplay.getCoin15());
+                if(!myplay.getRamcoin15().equals("null")){
+                    rowTabile.setRumbel(myplay.getRamcoin15());
+                }
+            }
+            rowTabiles.add(rowTabile);
+        }
+
+        if(myplay.getNumber16()!=null) {
+            RowTabile rowTabile=new RowTabile();
+            rowTabile.setBetnumber(myplay.getNumber16());
+            if (myplay.getCoin16()!=null){
+                rowTabile.setStrick(myplay.getCoin16());
                 if(!myplay.getRamcoin16().equals("null")){
                     rowTabile.setRumbel(myplay.getRamcoin16());
                 }

@@ -219,7 +219,7 @@ public class DownFragment extends Fragment {
 
     private void deductCurrentBalanceAndSave() {
         progressBar.setVisibility(View.VISIBLE);
-        double newBalance = currentBalance.getAmount() - totalAmount;
+        double newBalance = getCurrentBalance().getAmount() - totalAmount;
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(getContext());
         materialAlertDialogBuilder.setTitle("Are you want to submit?");
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -296,10 +296,10 @@ public class DownFragment extends Fragment {
     }
 
     private void deductCurrentBalance(double newBalance) {
-        currentBalance.setAmount(newBalance);
+        getCurrentBalance().setAmount(newBalance);
 
         DatabaseReference databaseReference = firebaseDatabase.getReference("User").child(mobileNumber).child("Balance");
-        databaseReference.setValue(currentBalance).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.setValue(getCurrentBalance()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
 
@@ -376,9 +376,9 @@ public class DownFragment extends Fragment {
     }
 
     private void setSaveButton() {
-        if ((currentBalance.getAmount() - totalAmount) >= 5.00) {
+        if ((getCurrentBalance().getAmount() - totalAmount) >= 5.00) {
             if (isSubmitButtonEnable) {
-                if (currentBalance.getAmount() >= totalAmount) {
+                if (getCurrentBalance().getAmount() >= totalAmount) {
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);

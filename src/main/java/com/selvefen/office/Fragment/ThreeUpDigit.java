@@ -205,7 +205,7 @@ public class ThreeUpDigit extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-         double newBalance=currentBalance.getAmount()-totalAmount;
+         double newBalance=getCurrentBalance().getAmount()-totalAmount;
         MaterialAlertDialogBuilder builder=new MaterialAlertDialogBuilder(getContext());
         builder.setTitle("Are you want to submit?");
         DecimalFormat df=new DecimalFormat("0.00");
@@ -292,9 +292,9 @@ public class ThreeUpDigit extends Fragment {
 
 
     private void deductCurrentBalance(double newBalance) {
-        currentBalance.setAmount(newBalance);
+        getCurrentBalance().setAmount(newBalance);
         DatabaseReference databaseReference=firebaseDatabase.getReference("User").child(mobileNumber).child("Balance");
-        databaseReference.setValue(currentBalance).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.setValue(getCurrentBalance()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful()){
@@ -342,9 +342,9 @@ public class ThreeUpDigit extends Fragment {
 
     @SuppressLint("ResourceAsColor")
     private void setSaveButton(){
-       if ((currentBalance.getAmount()-totalAmount)>=5.0) {
+       if ((getCurrentBalance().getAmount()-totalAmount)>=5.0) {
            if(isSubmitButtonEnable){
-               if ( currentBalance.getAmount () >= totalAmount ) {
+               if ( getCurrentBalance().getAmount () >= totalAmount ) {
                    submitButton.setEnabled (true  );
                } else {
                    submitButton.setEnabled ( false );

@@ -164,7 +164,7 @@ public class ThreeUpTotal extends Fragment {
 
     private void deductCurrentBalanceAndSave() {
         progressBar.setVisibility(View.VISIBLE);
-        double newBalance= currentBalance.getAmount()-totalAmount;
+        double newBalance= getCurrentBalance().getAmount()-totalAmount;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
 
         builder.setTitle("Are you want to submit?");
@@ -245,9 +245,9 @@ public class ThreeUpTotal extends Fragment {
 
 
     private void deductCurrentBalance(double newBalance) {
-        currentBalance.setAmount(newBalance);
+        getCurrentBalance().setAmount(newBalance);
         DatabaseReference databaseReference = firebaseDatabase.getReference("User").child(mobileNumber).child("Balance");
-        databaseReference.setValue(currentBalance).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.setValue(getCurrentBalance()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if(!task.isSuccessful()){
@@ -338,10 +338,10 @@ public class ThreeUpTotal extends Fragment {
     }
 
     private void setSaveButton() {
-        if((currentBalance.getAmount()-totalAmount) >= 5){
+        if((getCurrentBalance().getAmount()-totalAmount) >= 5){
 
             if (isSubmitButtonEnable == true){
-                if(currentBalance.getAmount()>=totalAmount)
+                if(getCurrentBalance().getAmount()>=totalAmount)
                 {
                     submitButton.setEnabled(true);
                 }

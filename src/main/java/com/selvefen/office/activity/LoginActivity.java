@@ -173,7 +173,7 @@ public class LoginActivity extends AppCompatActivity {
         // this activity.
         PhoneAuthOptions options =
                 PhoneAuthOptions.newBuilder(muth)
-                        .setPhoneNumber(number)
+                        .setPhoneNumber(s)
                         .setTimeout(60L, TimeUnit.SECONDS)
                         .setActivity(this)
                         .setCallbacks(mcallbacks)

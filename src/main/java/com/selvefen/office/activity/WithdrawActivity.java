@@ -33,8 +33,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -65,11 +68,38 @@ public class WithdrawActivity extends AppCompatActivity {
         adminUserTokenList = getIntent().getStringArrayListExtra("adminUserTokenList");
         //Find The Mobile Number
         SharedPreferences sharedPreferences = getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE);
-        mobileNumber = sharedPreferences.getString("mobileNumber",null);
+        mobileNumber = sharedPreferences.getString("mobileNumber","01000000000");
         currentAccountTextView = (TextView) findViewById(R.id.currentBalanceId);
         progressBar = (ProgressBar) findViewById(R.id.withdrawProgressBar);
         firebaseAuth = FirebaseAuth.getInstance();
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        firebaseDatabase = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/");
+        firebaseDatabase.getReference("User").child(mobileNumber).child("Balance").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                currentBalance = snapshot.getValue(Balance.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        if (adminUserTokenList == null) {
+            adminUserTokenList = new ArrayList<>();
+            firebaseDatabase.getReference("Admin_User_Token").addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+                    adminUserTokenList.clear();
+                    for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
+                        adminUserTokenList.add(dataSnapshot.getKey());
+                    }
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+                }
+            });
+        }
         ///find data
         try {
             currentAccountTextView.setText( UserMemory.GIVE("gtotalcoin",WithdrawActivity.this));
