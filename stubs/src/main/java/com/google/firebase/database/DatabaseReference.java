@@ -53,8 +53,11 @@ public class DatabaseReference {
     }
 
     static Object toTree(Object value) throws ReflectiveOperationException {
-        if (value == null || value == JSONObject.NULL || value instanceof String || value instanceof Boolean) {
-            return value == JSONObject.NULL ? null : value;
+        if (value == JSONObject.NULL) {
+            return null;
+        }
+        if (value == null || value instanceof String || value instanceof Boolean) {
+            return value;
         }
         if (value instanceof Float || value instanceof Double) {
             return ((Number) value).doubleValue();
