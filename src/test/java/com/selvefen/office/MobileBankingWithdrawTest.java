@@ -1,0 +1,76 @@
+package com.selvefen.office;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.selvefen.office.activity.DepositActivity;
+import com.selvefen.office.activity.Validiton;
+import com.selvefen.office.activity.WithdrawActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+public class MobileBankingWithdrawTest extends MoneyFlow {
+
+    private WithdrawActivity withdraw(MainActivity home) {
+        home.findViewById(R.id.widrow).performClick();
+        return follow(home, WithdrawActivity.class);
+    }
+
+    private static void request(WithdrawActivity withdraw, String amount) {
+        ((Spinner) withdraw.findViewById(R.id.spanne_bank)).setSelection(1);
+        ((EditText) withdraw.findViewById(R.id.MobileBankingbankAccountNumberId)).setText("01766666666");
+        ((EditText) withdraw.findViewById(R.id.MobileBankingwithDrawName)).setText("Rahim");
+        ((EditText) withdraw.findViewById(R.id.MobileBankingwithDrawAmount)).setText(amount);
+        withdraw.findViewById(R.id.widrowbutton).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp") // a phone's height: the history gets the room the form leaves
+    public void theServerTakesTheCoinsWithTheChargeAndTheHistoryShowsIt() throws Exception {
+        server.approveVerification("google:mobile");
+        MainActivity home = home("mobile", 1000);
+        WithdrawActivity withdraw = withdraw(home);
+        request(withdraw, "200");
+        assertTrue(dialogText(), dialogText().contains("Total 220.0"));
+        confirmDialog();
+        waitUntil("the withdrawal", () -> dialogText().contains("Sucess!"));
+        assertEquals(780, server.coins("google:mobile"));
+        JSONObject sent = server.received("set_widrow.php").get(0);
+        assertEquals("Bkash", sent.getString("methord"));
+        assertEquals("01766666666", sent.getString("number"));
+
+        confirmDialog();
+        MainActivity back = follow(withdraw, MainActivity.class);
+        waitUntil("the new balance", () -> screen(back).contains("780"));
+        WithdrawActivity again = withdraw(back);
+        waitUntil("the history", () -> screen(again).contains("Pending"));
+        assertTrue(screen(again), screen(again).contains("Coin: 220.0"));
+        assertTrue(screen(again), screen(again).contains("Methord: Bkash"));
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToVerification() throws Exception {
+        WithdrawActivity withdraw = withdraw(home("unverified", 1000));
+        request(withdraw, "200");
+        assertTrue(dialogText(), dialogText().contains("Your Are Not Verified"));
+        confirmDialog();
+        follow(withdraw, Validiton.class);
+        assertTrue(server.received("set_widrow.php").isEmpty());
+    }
+
+    @Test
+    public void coinsThatCannotCoverTheChargeOfferADeposit() throws Exception {
+        server.approveVerification("google:short");
+        WithdrawActivity withdraw = withdraw(home("short", 210));
+        request(withdraw, "200");
+        assertTrue(dialogText(), dialogText().contains("You Don't Have Coin"));
+        confirmDialog();
+        follow(withdraw, DepositActivity.class);
+        assertTrue(server.received("set_widrow.php").isEmpty());
+    }
+}
