@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 GEN=$T/generated-sources/r
-mkdir -p $T/res $GEN $T/classes $T/test-classes/com/android/tools $T/assets
+mkdir -p $T/aars $T/res $GEN $T/classes $T/test-classes/com/android/tools $T/assets
 
 for f in $T/aar-files/*.aar; do
     d=$T/aars/$(basename "$f" .aar)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class BankWithdrawTest extends MoneyFlow {
+public class BankWithdrawTest extends JobTestBase {
 
     private static final String MOBILE = "01711111111";
 

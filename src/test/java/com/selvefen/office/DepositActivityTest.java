@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class DepositActivityTest extends MoneyFlow {
+public class DepositActivityTest extends JobTestBase {
 
     private DepositActivity packages() throws Exception {
         MainActivity home = home("deposit", 300);

@@ -12,7 +12,7 @@ import com.selvefen.office.activity.ElectrickBill;
 import org.json.JSONObject;
 import org.junit.Test;
 
-public class ElectrickBillTest extends MoneyFlow {
+public class ElectrickBillTest extends JobTestBase {
 
     private ElectrickBill payBill(String amount) throws Exception {
         MainActivity home = home("bill", 1000);

@@ -9,7 +9,7 @@ import com.selvefen.office.invastsystem.ProjectIntroduction;
 
 import org.junit.Test;
 
-public class InvastMainActivityTest extends MoneyFlow {
+public class InvastMainActivityTest extends JobTestBase {
 
     private static void assertTab(InvastMainActivity invest, int item, String shown) {
         ((BottomNavigationView) invest.findViewById(R.id.bottom_nav_view)).setSelectedItemId(item);

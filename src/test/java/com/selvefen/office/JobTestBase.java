@@ -1,11 +1,14 @@
 package com.selvefen.office;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -40,6 +45,7 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.OfficeServer;
 
 /** Shared set-up of the job tests: the stand-in server on this machine, a seeded database, helpers to wait and read. */
@@ -70,7 +76,7 @@ public abstract class JobTestBase {
         String uid = "google:" + accountId;
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(accountId, null));
         post(Link.APPUSERDATA, "uid", uid, "email", accountId + "@example.com", "name", "User " + accountId,
-                "password", "", "phone", "", "date", "16-12-2026", "currecny", "BDT", "refcode", "", "countryname", "BD");
+                "password", "", "phone", "", "date", "16-12-2026", "currecny", "G-USD", "refcode", "", "countryname", "BD");
         server.setCoins(uid, coins);
         JSONObject user = new JSONObject(post(Link.GET_USERDATA, "uid", uid));
         context.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
@@ -164,5 +170,32 @@ public abstract class JobTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Signs a known user in and opens the home screen, once it shows the user's data. */
+    protected MainActivity home(String account, long coins) throws Exception {
+        signInKnownUser(account, coins);
+        MainActivity home = start(MainActivity.class);
+        TextView id = home.findViewById(R.id.myaccountid);
+        waitUntil("the user data", () -> id.getText().toString().startsWith("ID: G"));
+        return home;
+    }
+
+    /** Starts the screen that from started next, checking it is of the type expected. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    /** Taps the confirm (positive) button of the dialog shown last. */
+    protected static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof SweetAlertDialog) {
+            ((SweetAlertDialog) dialog).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        } else {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
     }
 }

@@ -11,13 +11,11 @@ public class MainActivityTest extends JobTestBase {
 
     @Test
     public void signedInHomeShowsTheUserAndTheResults() throws Exception {
-        signInKnownUser("home", 750);
-        MainActivity activity = start(MainActivity.class);
-        TextView id = activity.findViewById(R.id.myaccountid);
-        waitUntil("the user data", () -> id.getText().toString().startsWith("ID: G"));
+        MainActivity activity = home("home", 750);
+        assertEquals("ID: G100001", ((TextView) activity.findViewById(R.id.myaccountid)).getText().toString());
         assertEquals("750", ((TextView) activity.findViewById(R.id.blanetext)).getText().toString());
         assertEquals("User home", ((TextView) activity.findViewById(R.id.username)).getText().toString());
         waitUntil("the results slider", () -> screen(activity).contains("Thai Lottery"));
-        assertTrue(screen(activity), screen(activity).contains("ID: G100001"));
+        assertTrue(screen(activity).contains("3UP Special"));
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-public class MobileBankingWithdrawTest extends MoneyFlow {
+public class MobileBankingWithdrawTest extends JobTestBase {
 
     private WithdrawActivity withdraw(MainActivity home) {
         home.findViewById(R.id.widrow).performClick();

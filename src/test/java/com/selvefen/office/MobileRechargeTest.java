@@ -12,7 +12,7 @@ import com.selvefen.office.activity.MobileRecharge;
 import org.json.JSONObject;
 import org.junit.Test;
 
-public class MobileRechargeTest extends MoneyFlow {
+public class MobileRechargeTest extends JobTestBase {
 
     private MobileRecharge recharge(String amount) throws Exception {
         MainActivity home = home("recharge", 1000);

@@ -1,19 +1,12 @@
 package com.selvefen.office;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -23,10 +16,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.selvefen.office.game.Game;
 import com.selvefen.office.game.Lotterylist;
 
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Helpers of the lottery, bet and database game tests: the way from home to the lottery list. */
@@ -34,12 +23,9 @@ abstract class PlayFlow extends JobTestBase {
 
     /** Signs a known user in, opens home, waits for the Discount and taps the Play tile. */
     protected Lotterylist lotteries(String account, long coins) throws Exception {
-        signInKnownUser(account, coins);
-        MainActivity home = start(MainActivity.class);
-        TextView id = home.findViewById(R.id.myaccountid);
+        MainActivity home = home(account, coins);
         LinearLayout progress = home.findViewById(R.id.progressLinearLayoutId);
-        waitUntil("the user data and the Discount",
-                () -> id.getText().toString().startsWith("ID: G") && progress.getVisibility() == View.GONE);
+        waitUntil("the Discount", () -> progress.getVisibility() == View.GONE);
         home.findViewById(R.id.playId).performClick();
         return follow(home, Lotterylist.class);
     }
@@ -84,23 +70,5 @@ abstract class PlayFlow extends JobTestBase {
         });
         waitUntil("the database at " + path, () -> got.get() != null);
         return got.get()[0];
-    }
-
-    /** Starts the screen that from started next, checking it is of the type expected. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = nextStarted(from);
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
-
-    /** Taps the confirm (positive) button of the dialog shown last. */
-    protected static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof SweetAlertDialog) {
-            ((SweetAlertDialog) dialog).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        } else {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
     }
 }

@@ -12,14 +12,11 @@ import com.selvefen.office.send.Sendcoin;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class SendcoinTest extends MoneyFlow {
+public class SendcoinTest extends JobTestBase {
 
-    /** Home → the money-transfer tile, for a user of the agent's currency (data.json's user 100000). */
+    /** Home → the money-transfer tile, for a user of the agent's currency (data.json's user 100000, G-USD). */
     private Sendcoin sendcoin(String account, long coins) throws Exception {
-        String uid = signInKnownUser(account, coins);
-        server.user(uid).put("curency", "G-USD");
-        MainActivity home = start(MainActivity.class);
-        waitUntil("the user data", () -> screen(home).contains("ID: G"));
+        MainActivity home = home(account, coins);
         home.findViewById(R.id.monytranfar).performClick();
         return follow(home, Sendcoin.class);
     }

@@ -12,7 +12,7 @@ import com.selvefen.office.invastsystem.InvastMainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-public class ValiditonTest extends MoneyFlow {
+public class ValiditonTest extends JobTestBase {
 
     @Test
     public void theServerRecordsTheVerificationRequest() throws Exception {
