@@ -20,16 +20,25 @@ import java.util.List;
 
 public class LoadImageListTest extends JobTestBase {
 
-    @Test
-    public void threeUpTipsOpenFullScreenInAZoomableView() throws Exception {
+    /** Home → a tip tile, signed in. */
+    private LoadImageList tips(int tile) throws Exception {
         signInKnownUser("tips", 0);
         MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tip3Id).performClick();
-        LoadImageList tips = start(LoadImageList.class, nextStarted(main));
+        main.findViewById(tile).performClick();
+        return start(LoadImageList.class, nextStarted(main));
+    }
+
+    private static String lastAskedMode() throws Exception {
+        List<JSONObject> asked = server.received("get_link.php");
+        return asked.get(asked.size() - 1).getString("data");
+    }
+
+    @Test
+    public void threeUpTipsOpenFullScreenInAZoomableView() throws Exception {
+        LoadImageList tips = tips(R.id.tip3Id);
         RecyclerView grid = tips.findViewById(R.id.tipview);
         waitUntil("the tip images", () -> grid.getChildCount() == 2);
-        List<JSONObject> asked = server.received("get_link.php");
-        assertEquals("upgame", asked.get(asked.size() - 1).getString("data"));
+        assertEquals("upgame", lastAskedMode());
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -42,12 +51,8 @@ public class LoadImageListTest extends JobTestBase {
 
     @Test
     public void aModeWithoutTipsSaysNoData() throws Exception {
-        signInKnownUser("tips", 0);
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.officialPaperId).performClick();
-        LoadImageList tips = start(LoadImageList.class, nextStarted(main));
+        LoadImageList tips = tips(R.id.officialPaperId);
         waitUntil("the no-data notice", () -> screen(tips).contains("No Data"));
-        List<JSONObject> asked = server.received("get_link.php");
-        assertEquals("kaliyan", asked.get(asked.size() - 1).getString("data"));
+        assertEquals("kaliyan", lastAskedMode());
     }
 }
