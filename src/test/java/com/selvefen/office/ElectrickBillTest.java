@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import com.selvefen.office.activity.DepositActivity;
 import com.selvefen.office.activity.ElectrickBill;
+import com.selvefen.office.activity.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,5 +44,12 @@ public class ElectrickBillTest extends JobTestBase {
         confirmDialog();
         follow(bill, DepositActivity.class);
         assertTrue(server.received("electrick_bill.php").isEmpty());
+    }
+
+    @Test
+    public void aUserNotSignedInIsSentToLogin() {
+        MainActivity home = start(MainActivity.class);
+        home.findViewById(R.id.paybill).performClick();
+        follow(follow(home, ElectrickBill.class), LoginActivity.class);
     }
 }

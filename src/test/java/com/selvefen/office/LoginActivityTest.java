@@ -11,12 +11,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.selvefen.office.activity.LoginActivity;
+import com.selvefen.office.activity.PlayActivity;
 import com.selvefen.office.activity.Regstition;
 import com.selvefen.office.activity.VeryfOtp;
 import com.selvefen.office.game.Lotterylist;
+import com.selvefen.office.model.Balance;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -50,7 +58,7 @@ public class LoginActivityTest extends SignInFlow {
         VeryfOtp verify = codeScreen();
         ((EditText) verify.findViewById(R.id.OTPid)).setText(code);
         verify.findViewById(R.id.getOTPButton).performClick();
-        started(verify, Lotterylist.class);
+        Lotterylist list = start(Lotterylist.class, started(verify, Lotterylist.class));
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals("phone:+880" + NUMBER, uid);
@@ -59,6 +67,16 @@ public class LoginActivityTest extends SignInFlow {
         assertNotNull("the server knows the user", server.user(uid));
         assertEquals(server.user(uid).getString("id"),
                 context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("gid", null));
+
+        // on to the database games, with the database's Discount (ThreeUpGame 10 %)
+        FirebaseDatabase.getInstance("").getReference("User/" + NUMBER + "/Balance").setValue(new Balance(500));
+        waitUntil("the lotteries", () -> ((RecyclerView) list.findViewById(R.id.lotterylist)).getAdapter() != null);
+        list.findViewById(R.id.startlottery).performClick();
+        PlayActivity play = follow(list, PlayActivity.class);
+        TableRow row = (TableRow) ((TableLayout) play.findViewById(R.id.threeUpGameTableLayoutId)).getChildAt(1);
+        ((EditText) row.getChildAt(0)).setText("123");
+        ((EditText) row.getChildAt(1)).setText("100");
+        assertEquals("10.0 SR", ((TextView) play.findViewById(R.id.discountAmountIdText)).getText().toString());
     }
 
     @Test

@@ -24,7 +24,10 @@ public class LotterylistTest extends PlayFlow {
     public void openLotteryOpensItsGameAndTheDatabaseGamesGetTheDiscount() throws Exception {
         Lotterylist list = lotteries("lister", 100);
         RecyclerView lotteries = shownLotteries(list);
+        // each row its own draw time
+        assertTrue(texts(lottery(lotteries, 0)).contains("2099-12-31 20:00:00"));
         assertTrue(texts(lottery(lotteries, 1)).contains("3UP Special"));
+        assertTrue(texts(lottery(lotteries, 1)).contains("2099-12-31 18:00:00"));
         assertTrue(texts(lottery(lotteries, 2)).contains("This draw is closed"));
         TextView days = lottery(lotteries, 0).findViewById(R.id.days_left);
         waitUntil("the countdown", () -> days.getText().toString().matches("\\d{5}"));

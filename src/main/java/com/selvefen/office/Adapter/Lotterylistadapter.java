@@ -59,6 +59,7 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
             endDateTime = model.getDate()+":00";
             if (endDateTime.contains("T")) {
                 replace = endDateTime.replace("T"," ");
+                holder.endDate.setText(replace);
 
                 // A new countdown is started on every bind, including rebinds of a recycled
                 // holder.
@@ -165,7 +166,6 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
             minLeft = itemView.findViewById(R.id.min_left);
             secLeft = itemView.findViewById(R.id.sec_left);
             endDate = itemView.findViewById(R.id.end_date);
-            endDate.setText(replace);
             icon=itemView.findViewById(R.id.lottery_icon);
         }
     }

@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.auth.FirebaseAuth;
 import com.selvefen.office.Link.Link;
 import com.selvefen.office.Link.UserMemory;
 import com.selvefen.office.MainActivity;
@@ -84,5 +85,13 @@ public class ElectrickBill extends AppCompatActivity {
             };
             Volley.newRequestQueue(ElectrickBill.this).add(stringRequest);
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 }
