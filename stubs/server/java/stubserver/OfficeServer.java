@@ -1,7 +1,7 @@
 package stubserver;
 
-// Stands in for the app's own server (the PHP pages behind com.selvefen.office.Link.Link, see
-// ../shared/SERVER.md) and for FCM's HTTP send. Users, balances, slips, withdrawals, orders and
+// Stands in for the app's own server (the PHP pages behind com.selvefen.office.Link.Link) and
+// for FCM's HTTP send. Users, balances, slips, withdrawals, orders and
 // verification requests live in memory; what an administrator enters (lotteries, game info,
 // results, prizes, agents, tip links, links, payment numbers, coin packages, approved
 // verifications) is read from stubs/server/data.json, or the file named by "office.data".
@@ -89,7 +89,7 @@ public class OfficeServer {
             kept.clear();
             received.clear();
             approved.clear();
-            nextId = 100001;
+            nextId = 10001;
             JSONArray verified = data.optJSONArray("verified");
             for (int i = 0; verified != null && i < verified.length(); i++) {
                 approved.add(verified.getString(i));
@@ -186,7 +186,9 @@ public class OfficeServer {
             case "get_userdata.php":
                 return u == null ? "user not found" : u;
             case "get_links.php":
-                return data.getJSONObject("links");
+                // the landing image is one of this server's own images, at the address it was started on
+                return new JSONObject(data.getJSONObject("links").toString()).put("loginpage_image",
+                        url() + "images/" + data.getJSONObject("links").getString("loginpage_image"));
             case "get_result_limit.php": {
                 JSONArray all = data.getJSONArray("results");
                 JSONArray some = new JSONArray();
@@ -345,9 +347,10 @@ public class OfficeServer {
         return null;
     }
 
-    private JSONObject byId(String id) throws JSONException {
+    /** The user whose id, as the app shows it ("G" + id), is shownId. */
+    private JSONObject byId(String shownId) throws JSONException {
         for (JSONObject u : users.values()) {
-            if (u.getString("id").equals(id)) {
+            if (("G" + u.getString("id")).equals(shownId)) {
                 return u;
             }
         }

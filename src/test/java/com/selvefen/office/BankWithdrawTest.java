@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,13 +25,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class BankWithdrawTest extends JobTestBase {
 
-    private static final String MOBILE = "01711111111";
+    /** The number WithdrawActivity falls back to when none is kept (Google sign-in). */
+    private static final String MOBILE = "01000000000";
 
-    /** Home → withdraw → the bank tab, with a database balance of 1000 for the phone number kept at sign-in. */
+    /** Home → withdraw → the bank tab, for a Google user, with the balance of 1000 that the database is seeded with. */
     private WithdrawActivity bankTab() throws Exception {
-        context.getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE).edit()
-                .putString("mobileNumber", MOBILE).commit();
-        FirebaseDatabase.getInstance("any").getReference("User/" + MOBILE + "/Balance").setValue(new Balance(1000));
         MainActivity home = home("bank", 1000);
         home.findViewById(R.id.widrow).performClick();
         WithdrawActivity withdraw = follow(home, WithdrawActivity.class);
@@ -67,7 +64,7 @@ public class BankWithdrawTest extends JobTestBase {
         return value.get();
     }
 
-    /** Opened from home without the adminUserTokenList extra: needs issue 8's mend 3 (database, balance, admin tokens). */
+    /** Opened from home without the adminUserTokenList extra: WithdrawActivity reads the balance and admin tokens itself. */
     @Test
     public void aBankWithdrawalIsPendingWithTheNewBalanceAndTheAdminsAreNotified() throws Exception {
         WithdrawActivity withdraw = bankTab();

@@ -46,13 +46,13 @@ public class DepositActivityTest extends JobTestBase {
         assertEquals("10.0", ((TextView) payment.findViewById(R.id.gateway)).getText().toString());
         assertEquals("510.0", ((TextView) payment.findViewById(R.id.total)).getText().toString());
         TextView forId = payment.findViewById(R.id.userid);
-        assertEquals("Depostie For ID :100001", forId.getText().toString());
+        assertEquals("Depostie For ID :10001", forId.getText().toString());
 
         payment.findViewById(R.id.edit_uid).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
-        ((EditText) change.findViewById(R.id.newuserid)).setText("100000");
+        ((EditText) change.findViewById(R.id.newuserid)).setText("10000");
         change.findViewById(R.id.confirm).performClick();
-        assertEquals("Depostie For ID :100000", forId.getText().toString());
+        assertEquals("Depostie For ID :10000", forId.getText().toString());
         payment.findViewById(R.id.checkb).performClick();
         payment.findViewById(R.id.contonew).performClick();
 
@@ -68,7 +68,7 @@ public class DepositActivityTest extends JobTestBase {
 
         JSONObject order = server.received("set_order.php").get(0);
         assertEquals("google:deposit", order.getString("uid"));
-        assertEquals("100000", order.getString("orderid"));
+        assertEquals("10000", order.getString("orderid"));
         assertEquals("G-bkash", order.getString("methord"));
         assertEquals("500", order.getString("maincoin"));
         assertEquals("75", order.getString("bonascoin"));

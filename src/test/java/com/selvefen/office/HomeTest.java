@@ -2,6 +2,7 @@ package com.selvefen.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -42,6 +43,7 @@ public class HomeTest extends SignInFlow {
         JSONObject links = new JSONObject(post(server.url() + "get_links.php"));
         SharedPreferences user = home.getSharedPreferences("user", Context.MODE_PRIVATE);
         assertEquals(links.getString("loginpage_image"), user.getString("linl1", null));
+        assertTrue("the landing image is on this machine", links.getString("loginpage_image").startsWith(server.url() + "images/"));
         assertEquals(links.getString("youtube"), user.getString("linl2", null));
         assertEquals(links.getString("whatsapp"), user.getString("linl3", null));
         assertEquals(links.getString("website"), user.getString("linl4", null));
@@ -76,10 +78,10 @@ public class HomeTest extends SignInFlow {
         signInKnownUser("copy", 10);
         MainActivity home = start(MainActivity.class);
         TextView id = home.findViewById(R.id.myaccountid);
-        waitUntil("the user data", () -> id.getText().toString().equals("ID: G100001"));
+        waitUntil("the user data", () -> id.getText().toString().equals("ID: G10001"));
         id.performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("G100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("G100001 ID Copyed", ShadowToast.getTextOfLatestToast());
+        assertEquals("G10001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("G10001 ID Copyed", ShadowToast.getTextOfLatestToast());
     }
 }

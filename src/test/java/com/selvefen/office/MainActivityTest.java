@@ -12,7 +12,7 @@ public class MainActivityTest extends JobTestBase {
     @Test
     public void signedInHomeShowsTheUserAndTheResults() throws Exception {
         MainActivity activity = home("home", 750);
-        assertEquals("ID: G100001", ((TextView) activity.findViewById(R.id.myaccountid)).getText().toString());
+        assertEquals("ID: G10001", ((TextView) activity.findViewById(R.id.myaccountid)).getText().toString());
         assertEquals("750", ((TextView) activity.findViewById(R.id.blanetext)).getText().toString());
         assertEquals("User home", ((TextView) activity.findViewById(R.id.username)).getText().toString());
         waitUntil("the results slider", () -> screen(activity).contains("Thai Lottery"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import com.selvefen.office.activity.PlayActivity;
 import com.selvefen.office.game.Lotterylist;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,20 +34,13 @@ import java.util.List;
 import java.util.Map;
 
 /** Job 12: the database games of PlayActivity, reached from home through the lottery list with the Discount. */
-@Config(shadows = ShadowPdfDocument.class)
 public class PlayActivityTest extends PlayFlow {
 
-    private static final String MOBILE = "01712345678";
-
-    /** The lottery list, reached from home, for a user whose number is kept as phone sign-in keeps it. */
-    private Lotterylist lotteriesOf(String account) throws Exception {
-        context.getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE).edit().putString("mobileNumber", MOBILE).commit();
-        return lotteries(account, 100);
-    }
+    /** The number PlayActivity falls back to when none is kept (Google sign-in). */
+    private static final String MOBILE = "01000000000";
 
     /** PlayActivity opened from the lottery list, once it shows the balance the database holds. */
     private static PlayActivity playScreen(Lotterylist list, double balance) {
-        setBalance(balance);
         list.findViewById(R.id.startlottery).performClick();
         PlayActivity play = follow(list, PlayActivity.class);
         TextView shown = play.findViewById(R.id.balanceTextViewId);
@@ -98,7 +89,8 @@ public class PlayActivityTest extends PlayFlow {
 
     @Test
     public void threeUpGameSubmitWritesTheTableTheNewBalanceAndAVoucher() throws Exception {
-        PlayActivity play = playScreen(lotteriesOf("player"), 500);
+        // a Google user, with the balance the database is seeded with
+        PlayActivity play = playScreen(lotteries("player", 100), 1000);
         assertEquals("30-12-2026", shown(play, R.id.thaiLotteryDateTextView));
         int table = R.id.threeUpGameTableLayoutId;
         cell(play, table, 1, 1).setText("100");
@@ -111,11 +103,11 @@ public class PlayActivityTest extends PlayFlow {
         assertEquals("15.0 SR", shown(play, R.id.discountAmountIdText));
         assertEquals("135.0 SR", shown(play, R.id.totalAmountIdText));
         play.findViewById(R.id.submitButtonId).performClick();
-        waitUntil("the confirmation", () -> dialogText().contains("Your Current Balance will be : 365.00 SR"));
+        waitUntil("the confirmation", () -> dialogText().contains("Your Current Balance will be : 865.00 SR"));
         confirmDialog();
         waitUntil("the screen closed", play::isFinishing);
 
-        assertEquals(365.0, balanceInDatabase(), 0.001);
+        assertEquals(865.0, balanceInDatabase(), 0.001);
         assertEquals(Arrays.asList("123", "100", "50"), firstRow("THREE_UP_GAME"));
         File voucher = new File(ShadowToast.getTextOfLatestToast());
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), voucher.getParentFile());
@@ -129,7 +121,8 @@ public class PlayActivityTest extends PlayFlow {
     /** Short balance keeps Submit off; a balance credited after the game was made is the one Submit and the new balance use. */
     @Test
     public void aBalanceCreditedWhileTheScreenIsOpenIsTheOneUsed() throws Exception {
-        PlayActivity play = playScreen(lotteriesOf("credited"), 100);
+        setBalance(100);
+        PlayActivity play = playScreen(lotteries("credited", 100), 100);
         int table = R.id.threeUpGameTableLayoutId;
         Button submit = play.findViewById(R.id.submitButtonId);
         cell(play, table, 1, 0).setText("123");
@@ -156,7 +149,7 @@ public class PlayActivityTest extends PlayFlow {
         discounts.put("threeUpTotalDiscount", 6);
         discounts.put("digitDiscount", 2);
         FirebaseDatabase.getInstance("").getReference("Discount").setValue(discounts);
-        Lotterylist list = lotteriesOf("games");
+        Lotterylist list = lotteries("games", 100);
         Object[][] games = {
                 // spinner position, fragment, table, discount text, submit, number, discount of 50, chart, total of 50
                 {1, ThreeUpDigit.class, R.id.threeUpDigit_threeUpGameTableLayoutId, R.id.threeUpDigit_discountAmountIdText, R.id.threeUpDigit_submitButtonId, "7", "2.0 SR", "3UPDIGIT_CHART", 48.0},
@@ -165,6 +158,7 @@ public class PlayActivityTest extends PlayFlow {
         };
         double balance = 500;
         for (Object[] game : games) {
+            setBalance(balance);
             PlayActivity play = playScreen(list, balance);
             ((Spinner) play.findViewById(R.id.catgorySpinnerId)).setSelection((Integer) game[0]);
             waitUntil(game[1] + " shown", () -> ((Class<?>) game[1]).isInstance(

@@ -52,13 +52,13 @@ public class RegstitionTest extends SignInFlow {
         assertTrue(server.received("appuserdata.php").isEmpty());
 
         ((Spinner) dialog.findViewById(R.id.spanne_curr)).setSelection(2);
-        ((EditText) dialog.findViewById(R.id.refarences)).setText("G100007");
+        ((EditText) dialog.findViewById(R.id.refarences)).setText("G10007");
         dialog.findViewById(R.id.ok_ref).performClick();
         started(screen, MainActivity.class);
 
         JSONObject user = server.user("google:newbie");
         assertEquals("G-SAR", user.getString("curency"));
-        assertEquals("G100007", user.getString("refcode"));
+        assertEquals("G10007", user.getString("refcode"));
         assertEquals("newbie@example.com", user.getString("email"));
         SharedPreferences saved = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         assertEquals(user.getString("id"), saved.getString("gid", null));

@@ -3,6 +3,8 @@ package com.selvefen.office;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SendcoinTest extends JobTestBase {
 
-    /** Home → the money-transfer tile, for a user of the agent's currency (data.json's user 100000, G-USD). */
+    /** Home → the money-transfer tile, for a user of the agent's currency (data.json's user 10000, G-USD). */
     private Sendcoin sendcoin(String account, long coins) throws Exception {
         MainActivity home = home(account, coins);
         home.findViewById(R.id.monytranfar).performClick();
@@ -26,11 +28,14 @@ public class SendcoinTest extends JobTestBase {
     }
 
     @Test
-    public void theReceiverIsLookedUpAndGetsTheCoinsTheSenderPaysWithTheCharge() throws Exception {
+    public void theIdAnotherUsersHomeCopiesFindsTheReceiverWhoGetsTheCoinsTheSenderPaysWithTheCharge() throws Exception {
+        home("receiver", 100).findViewById(R.id.myaccountid).performClick();
+        String copied = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getItemAt(0).getText().toString();
         server.approveVerification("google:sender");
         Sendcoin send = sendcoin("sender", 1000);
-        receiver(send, "100000");
-        waitUntil("the receiver's name", () -> screen(send).contains("Office Agent"));
+        receiver(send, copied);
+        waitUntil("the receiver's name", () -> screen(send).contains("User receiver"));
         ((EditText) send.findViewById(R.id.sendamount)).setText("200");
         send.findViewById(R.id.send).performClick();
         assertTrue(dialogText(), dialogText().contains("Total 210.0"));
@@ -38,13 +43,13 @@ public class SendcoinTest extends JobTestBase {
         waitUntil("the transfer", () -> "Transction sucess".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MainActivity.class.getName(), nextStarted(send).getComponent().getClassName());
         assertEquals(790, server.coins("google:sender"));
-        assertEquals(5200, server.coins("office-agent"));
+        assertEquals(300, server.coins("google:receiver"));
     }
 
     @Test
     public void anUnknownReceiverIsRefused() throws Exception {
         Sendcoin send = sendcoin("lost", 1000);
-        receiver(send, "999999");
+        receiver(send, "G99999");
         waitUntil("the refusal", () -> dialogText().contains("This Account Not Allow Send Mony"));
         assertEquals(View.GONE, send.findViewById(R.id.send).getVisibility());
     }
@@ -52,7 +57,7 @@ public class SendcoinTest extends JobTestBase {
     @Test
     public void anUnverifiedSenderIsSentToVerification() throws Exception {
         Sendcoin send = sendcoin("unverified", 1000);
-        receiver(send, "100000");
+        receiver(send, "G10000");
         waitUntil("the receiver's name", () -> screen(send).contains("Office Agent"));
         ((EditText) send.findViewById(R.id.sendamount)).setText("200");
         send.findViewById(R.id.send).performClick();

@@ -1,4 +1,7 @@
-package com.selvefen.office;
+// Stands in for the platform's PDF writer (PdfDocument), whose native code Robolectric lacks (its document handle
+// stays 0, so startPage throws "document is closed!"); the host's part, given to every run by robolectric.properties.
+// Writes a real PDF: one page per finished page, of the page's size, with each text drawn on the page's canvas placed
+// where it was drawn (Helvetica, at the paint's size and alignment). Lines, shapes and bitmaps are not kept.
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,12 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for PdfDocument, whose PDF writer is native code that Robolectric lacks (its document handle stays 0, so
- * startPage throws "document is closed!"). Writes a real PDF: one page per finished page, of the page's size, with
- * each text drawn on the page's canvas placed where it was drawn (Helvetica, at the paint's size and alignment).
- * Lines, shapes and bitmaps are not kept.
- */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
 
