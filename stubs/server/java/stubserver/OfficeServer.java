@@ -185,10 +185,11 @@ public class OfficeServer {
                 return u == null ? register(p) : "already registered";
             case "get_userdata.php":
                 return u == null ? "user not found" : u;
-            case "get_links.php":
+            case "get_links.php": {
                 // the landing image is one of this server's own images, at the address it was started on
-                return new JSONObject(data.getJSONObject("links").toString()).put("loginpage_image",
-                        url() + "images/" + data.getJSONObject("links").getString("loginpage_image"));
+                JSONObject links = new JSONObject(data.getJSONObject("links").toString());
+                return links.put("loginpage_image", url() + "images/" + links.getString("loginpage_image"));
+            }
             case "get_result_limit.php": {
                 JSONArray all = data.getJSONArray("results");
                 JSONArray some = new JSONArray();
