@@ -52,6 +52,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(@NonNull ValueEventListener listener) {
+        FirebaseDatabase.unlisten(listener);
+    }
+
     static Object toTree(Object value) throws ReflectiveOperationException {
         if (value == JSONObject.NULL) {
             return null;

@@ -4,7 +4,7 @@
  * Long or Double; an empty node does not exist. The tree is never changed in place (a write
  * copies the maps along its path), so snapshots share it safely. Listeners are called on the
  * main looper, at once with the current value and again whenever the value at their path
- * changes. seed(json) replaces the tree, e.g. for the start runner.
+ * changes, until removed. seed(json) replaces the tree, e.g. for the start runner.
  */
 package com.google.firebase.database;
 
@@ -92,13 +92,19 @@ public class FirebaseDatabase {
         deliver(listener, path);
     }
 
+    static void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     private static void deliver(ValueEventListener listener, String path) {
         List<String> keys = keys(path);
         DataSnapshot snapshot = new DataSnapshot(keys.isEmpty() ? null : keys.get(keys.size() - 1), get(root, path));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (listeners.containsKey(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }
