@@ -1,10 +1,13 @@
 package com.selvefen.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,5 +90,18 @@ public class DepositActivityTest extends JobTestBase {
         payment.findViewById(R.id.contonew).performClick();
         assertEquals("Select Payment Methord", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(payment));
+    }
+
+    @Test
+    public void aRecycledPackageRowShowsOnlyItsOwnPackage() throws Exception {
+        RecyclerView list = packages().findViewById(R.id.rvRecharge);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder fresh = adapter.onCreateViewHolder(list, 0), recycled = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(fresh, 0);
+        for (int position : new int[]{1, 2, 0}) {
+            adapter.onBindViewHolder(recycled, position);
+        }
+        assertEquals(texts(fresh.itemView), texts(recycled.itemView));
+        assertNotEquals(Color.RED, ((ColorDrawable) recycled.itemView.getBackground()).getColor());
     }
 }

@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvefen.office.Adapter.Lotterylistadapter;
 import com.selvefen.office.activity.PlayActivity;
 import com.selvefen.office.game.Game;
 import com.selvefen.office.game.Lotterylist;
 import com.selvefen.office.model.Discount;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Job 9: the open lotteries from MainActivity's Play tile, their countdown, Play, and the way on to PlayActivity. */
 public class LotterylistTest extends PlayFlow {
@@ -46,6 +55,35 @@ public class LotterylistTest extends PlayFlow {
         assertEquals(10, discount.getThreeUpGameDiscount(), 0);
         assertEquals(5, discount.getThreeUpDigitDiscount(), 0);
         assertEquals(2, discount.getDigitDiscount(), 0);
+    }
+
+    /** Idles the main looper for ms, then counts the countdown tickers waiting in it. */
+    private static int tickersAfter(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            n += m.getCallback() != null && m.getCallback().getClass().getName().startsWith(Lotterylistadapter.class.getName()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void aRowsCountdownStopsOnRebindAtTheEndTimeAndWithTheScreen() {
+        ActivityController<Lotterylist> screen = Robolectric.buildActivity(Lotterylist.class).setup();
+        RecyclerView lotteries = shownLotteries(screen.get());
+        TextView hours = lottery(lotteries, 0).findViewById(R.id.hrs_left);
+        RecyclerView.Adapter adapter = lotteries.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(lotteries, 0);
+        int shown = tickersAfter(1100);
+        adapter.onBindViewHolder(holder, 1);
+        tickersAfter(500);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(shown + 1, tickersAfter(1600));
+        assertEquals(hours.getText(), ((TextView) holder.itemView.findViewById(R.id.hrs_left)).getText());
+        adapter.onBindViewHolder(holder, 2); // closed
+        assertEquals(shown, tickersAfter(1100));
+        screen.pause().stop().destroy();
+        assertEquals(0, tickersAfter(1100));
     }
 
     @Test

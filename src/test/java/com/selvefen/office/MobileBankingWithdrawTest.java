@@ -1,18 +1,25 @@
 package com.selvefen.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 
 import com.selvefen.office.activity.DepositActivity;
+import com.selvefen.office.activity.HistoryAdapter;
 import com.selvefen.office.activity.Validiton;
 import com.selvefen.office.activity.WithdrawActivity;
+import com.selvefen.office.model.Historymodel;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class MobileBankingWithdrawTest extends JobTestBase {
 
@@ -51,6 +58,17 @@ public class MobileBankingWithdrawTest extends JobTestBase {
         waitUntil("the history", () -> screen(again).contains("Pending"));
         assertTrue(screen(again), screen(again).contains("Coin: 220.0"));
         assertTrue(screen(again), screen(again).contains("Methord: Bkash"));
+    }
+
+    @Test
+    public void aRecycledHistoryRowShowsNoOtherRowsTransactionId() {
+        HistoryAdapter adapter = new HistoryAdapter(context, new ArrayList<>(Arrays.asList(
+                new Historymodel("16-12-2026", "2", "220.0", "200", "Bkash", "TX42"),
+                new Historymodel("16-12-2026", "1", "110.0", "100", "Bkash", "no"))));
+        HistoryAdapter.Myhistoryview holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertFalse(texts(holder.itemView), texts(holder.itemView).contains("TX42"));
     }
 
     @Test

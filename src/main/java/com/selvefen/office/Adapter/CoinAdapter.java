@@ -45,8 +45,10 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.Mycoinadaper> 
      if (!data.getBonas().equals("no")){
        holder.bonas.setText("Bonas "+data.getBonas());
        holder.bonas.setVisibility(View.VISIBLE);
+       holder.main.setBackgroundColor(Color.TRANSPARENT);
        // This text can be replaced below when the method is not "no".
        holder.methords.setText(""+data.getCurr());
+       holder.methords.setVisibility(View.VISIBLE);
      }else {
          holder.bonas.setVisibility(View.GONE);
          holder.main.setBackgroundColor(Color.RED);
@@ -81,6 +83,8 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.Mycoinadaper> 
          holder.methords.setVisibility(View.VISIBLE);
          holder.methords.setText(data.getMaincoin()+" "+data.getMethord());
          holder.bdt.setText(data.getTaka());
+     }else {
+         holder.bdt.setText("");
      }
 
     }

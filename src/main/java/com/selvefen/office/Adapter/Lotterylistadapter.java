@@ -1,5 +1,6 @@
 package com.selvefen.office.Adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -41,6 +42,7 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
     public Lotterylistadapter(Context context, ArrayList<Lotterymodel> list) {
         this.context = context;
         this.list=list;
+        handler=new Handler();
     }
 
     @Override
@@ -57,6 +59,8 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
             // seconds and replacing "T" with a space. A date without "T" starts no countdown, and
             // the play button does nothing for it.
             endDateTime = model.getDate()+":00";
+            // A rebind first stops the ticker this holder ran for its earlier item.
+            handler.removeCallbacks(holder.ticker);
             if (endDateTime.contains("T")) {
                 replace = endDateTime.replace("T"," ");
                 holder.endDate.setText(replace);
@@ -73,6 +77,8 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
         // The literal text "null" counts as no message. Otherwise a trailing newline is appended.
         if(!Objects.equals(model.getMassage(), "null")) {
             holder.massage.setText(model.getMassage() + "\n");
+        }else {
+            holder.massage.setText("");
         }
             holder.name.setText(model.getName());
             holder.playnow.setOnClickListener(new View.OnClickListener() {
@@ -154,6 +160,7 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
         private CircleImageView icon;
         private TextView prize,massage,name,daysLeft,hrsLeft,minLeft,secLeft,endDate;
         private LinearLayout playnow;
+        private Runnable ticker;
 
         public Lotteryviewhodler( View itemView) {
             super(itemView);
@@ -172,17 +179,15 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
 
     /**
      * Runs a ticker that refreshes one holder's day, hour, minute and second fields every second.
-     * The handler field keeps only the latest ticker's handler.
+     * All tickers share the adapter's handler, and the holder keeps its own ticker.
      */
     private void countdownstart(final Lotteryviewhodler holder, final String replace){
-        handler=new Handler();
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // The next tick is scheduled before any work, so ticking continues even when
-                // parsing throws. Once the end time passes, ticks still run but return early, so
-                // the last shown values remain.
-                handler.postDelayed(this, 1000);
+                // The next tick is scheduled only after this one has shown the time left, so
+                // ticking stops when parsing throws, once the end time passes (the last shown
+                // values remain) and once the screen is destroyed.
                 try {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1 = format.parse(replace);
@@ -212,6 +217,9 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
                     holder.hrsLeft.setText(hrLeft);
                     holder.minLeft.setText(minsLeft);
                     holder.secLeft.setText(secondLeft);
+                    if (!(context instanceof Activity && ((Activity) context).isDestroyed())) {
+                        handler.postDelayed(this, 1000);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,6 +228,7 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
 
         // The first update comes one second after binding. Until then the fields show whatever
         // text they already had.
+        holder.ticker = runnable;
         handler.postDelayed(runnable, 1000);
     }
 }

@@ -59,10 +59,12 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
             Picasso.get().load(Link.IMAGEURL+resultModel.getLogo()).into(holder.logo);
 
             // The second-prize block is made visible only when both the name and the prize are
-            // non-null.
+            // non-null, and hidden otherwise.
             if (resultModel.getSecondname() != null && resultModel.getSecondprize() != null){
             holder.slay.setVisibility(View.VISIBLE);
 
+            }else {
+            holder.slay.setVisibility(View.GONE);
             }
 
     }

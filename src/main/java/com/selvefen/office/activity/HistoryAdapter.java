@@ -45,6 +45,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Myhistor
             holder.trxid.setVisibility(View.VISIBLE);
 
             holder.trxid.setText(historymodel.getTrxid());
+        } else {
+            holder.trxid.setVisibility(View.GONE);
         }
 
         holder.methord.setText("Methord: " + historymodel.getMethord());
@@ -56,6 +58,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Myhistor
         String status = historymodel.getStatus();
         if (status.equals("1")) {
             holder.status.setText("Pending");
+            holder.status.setTextColor(holder.date.getTextColors());
         }
         if (status.equals("2")) {
             holder.status.setText("Completed");
@@ -64,7 +67,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Myhistor
         }
         if (status.equals("3")) {
             holder.status.setText("Reject");
-            holder.status.setTextColor(Color.GREEN);
+            holder.status.setTextColor(Color.RED);
 
         }
 
