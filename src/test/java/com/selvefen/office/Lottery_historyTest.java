@@ -1,6 +1,7 @@
 package com.selvefen.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,11 +13,20 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selvefen.office.Link.Link;
 import com.selvefen.office.activity.Lottery_history;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class Lottery_historyTest extends JobTestBase {
 
@@ -63,5 +73,40 @@ public class Lottery_historyTest extends JobTestBase {
         waitUntil("the no-data notice", () -> slips.findViewById(R.id.nodatas).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewGroup) slips.findViewById(R.id.lotteryhistory)).getChildCount());
         assertEquals("", dialogText());
+    }
+
+    /** Opens the slips while every call is answered with status and body, as a failing server would. */
+    private static void openAnswered(int status, String body) throws IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        failing.start();
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(failing.getAddress())); // every call goes there
+        try {
+            start(Lottery_history.class);
+            waitUntil("the notice", () -> dialogText().contains("History Found"));
+        } finally {
+            ProxySelector.setDefault(normal);
+            failing.stop(0);
+        }
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof SweetAlertDialog
+                && ((SweetAlertDialog) d).getAlertType() == SweetAlertDialog.PROGRESS_TYPE);
+    }
+
+    @Test
+    public void aBadReplyOrAServerErrorClosesTheLoadingDialog() throws Exception {
+        signInKnownUser("badslips", 1000);
+        openAnswered(200, "{}"); // not a list of slips
+        assertFalse(loading());
+        openAnswered(500, "down");
+        assertFalse(loading());
     }
 }

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+
 /** Google sign-in and registration (job 2). */
 public class RegstitionTest extends SignInFlow {
 
@@ -79,6 +82,21 @@ public class RegstitionTest extends SignInFlow {
         SharedPreferences saved = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         assertEquals("google:known", saved.getString("guid", null));
         assertEquals("320", saved.getString("gtotalcoin", null));
+    }
+
+    @Test
+    public void aNetworkErrorWhileCheckingTheUserClosesTheLoadingDialog() {
+        Regstition screen = signInScreen();
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1))); // the network is down
+        try {
+            signInWithGoogle(screen, "offline", "Off Line");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil("the loading dialog closed", () -> !loading.isShowing());
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
+        assertEquals("নেট কানেকশন টি চালু করুন", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

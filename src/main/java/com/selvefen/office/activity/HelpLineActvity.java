@@ -144,9 +144,12 @@ public class HelpLineActvity extends AppCompatActivity {
         });
 
         RequestQueue requestQueue = Volley.newRequestQueue(HelpLineActvity.this);
-        // A new queue is made per call. Clearing its cache makes the GET reach the server instead
-        // of returning a stored response.
+        // A new queue is made per call, and stops once its request is done. Clearing its cache
+        // makes the GET reach the server instead of returning a stored response.
         requestQueue.getCache().clear();
+        requestQueue.addRequestEventListener((done, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
+        });
         requestQueue.add(request);
 
     }

@@ -143,9 +143,13 @@ public class LoadImageList extends AppCompatActivity {
                 return map;
             }
         };
-        // A new queue is made per load, and its cache is cleared before the request is added.
+        // A new queue is made per load, and its cache is cleared before the request is added; the
+        // queue stops once its request is done.
         RequestQueue requestQueue = Volley.newRequestQueue(LoadImageList.this);
         requestQueue.getCache().clear();
+        requestQueue.addRequestEventListener((done, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
+        });
         requestQueue.add(request);
 
     }

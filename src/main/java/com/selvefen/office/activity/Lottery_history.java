@@ -328,6 +328,7 @@ public class Lottery_history extends AppCompatActivity {
                 pDialog.dismiss();}
                 catch (Exception e)
                 {
+                    pDialog.dismiss();
                     new SweetAlertDialog(Lottery_history.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("No  History Found")
                             .setContentText(e.getLocalizedMessage())
@@ -341,6 +342,7 @@ public class Lottery_history extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 new SweetAlertDialog(Lottery_history.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("No History Found")
                         .setContentText(error.getLocalizedMessage())

@@ -32,6 +32,8 @@ public class Prize extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ArrayList<AwardModel> list;
     private AwardAdapter adapter;
+    private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +47,7 @@ public class Prize extends AppCompatActivity {
     }
 
     private void getdata() {
-        final ProgressDialog progressDialog=new ProgressDialog(Prize.this);
+        progressDialog=new ProgressDialog(Prize.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Prize Loading");
         progressDialog.show();
@@ -116,9 +118,19 @@ public class Prize extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(Prize.this);
+        requestQueue = Volley.newRequestQueue(Prize.this);
         // Clearing the cache forces a fresh download instead of a stored response for this GET.
         requestQueue.getCache().clear();
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving (or rotating) while the list loads: close the dialog's window and drop the reply,
+        // which would otherwise reach this destroyed screen, then let the queue's threads end.
+        progressDialog.dismiss();
+        requestQueue.cancelAll(pending -> true);
+        requestQueue.stop();
     }
 }

@@ -153,7 +153,7 @@ public class Regstition extends AppCompatActivity {
                             public void onComplete(@NonNull Task<AuthResult> task) {
                                 if (task.isSuccessful()) {
                                     FirebaseUser user = mAuth.getCurrentUser();
-                                    checkUSerRegster(user.getUid(), account);
+                                    checkUSerRegster(user.getUid(), account, sweetAlertDialog);
                                 } else {
                                     sweetAlertDialog.dismiss();
                                     Toast.makeText(Regstition.this, "Login Faild", Toast.LENGTH_SHORT).show();
@@ -176,10 +176,11 @@ public class Regstition extends AppCompatActivity {
         }
     }
 
-    private void checkUSerRegster(String uid, GoogleSignInAccount account) {
+    private void checkUSerRegster(String uid, GoogleSignInAccount account, SweetAlertDialog loading) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Link.CHECKUSERREGSTER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                loading.dismiss();
                 FirebaseUser user = mAuth.getCurrentUser();
                 if (response.contains("not found")) {
                     Log.i(TAG, "signInWithCredential:success");
@@ -230,7 +231,7 @@ public class Regstition extends AppCompatActivity {
                             pDialog.setTitleText("Loading");
                             pDialog.setCancelable(false);
                             pDialog.show();
-                            saveDatainmysql(user.getUid(), "Gooogle ", validateName.getDisplayName(),
+                            saveDatainmysql(user.getUid(), validateName.getId(), validateName.getDisplayName(),
                                     chosecureencey.getSelectedItem().toString(),
                                     "Googel pass",
                                     pDialog, validateName.getEmail(), REFNUMBER);
@@ -255,8 +256,8 @@ public class Regstition extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                loading.dismiss();
+                Toast.makeText(Regstition.this, "নেট কানেকশন টি চালু করুন", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Nullable
@@ -269,6 +270,9 @@ public class Regstition extends AppCompatActivity {
         };
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
+        requestQueue.addRequestEventListener((done, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
+        });
         requestQueue.add(stringRequest);
 
 
@@ -282,6 +286,7 @@ public class Regstition extends AppCompatActivity {
         pDialog.setTitleText("Loading");
         pDialog.setCancelable(false);
         pDialog.show();
+        s.dismiss();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strDate = sdf.format(c.getTime());
@@ -323,6 +328,9 @@ public class Regstition extends AppCompatActivity {
 
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
+        requestQueue.addRequestEventListener((done, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
+        });
         requestQueue.add(stringRequest);
 
     }
@@ -351,7 +359,7 @@ public class Regstition extends AppCompatActivity {
                     editor.putString("gtotalcoinloss", jsonObject.getString("total_coin_loss"));
                     editor.putString("gmember", jsonObject.getString("member"));
                     editor.putString("grefcode", jsonObject.getString("refcode"));
-                    editor.putString("gpassword", jsonObject.getString("phone"));
+                    editor.putString("gphone", jsonObject.getString("phone"));
                     editor.putString("gjoindate", jsonObject.getString("joindate"));
                     editor.putString("gcountry", jsonObject.getString("county"));
                     editor.putString("gcurency", jsonObject.getString("curency"));
@@ -387,6 +395,9 @@ public class Regstition extends AppCompatActivity {
         };
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
+        requestQueue.addRequestEventListener((done, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
+        });
         requestQueue.add(stringRequest);
 
     }

@@ -82,6 +82,7 @@ public class Result extends AppCompatActivity {
 
 
                 } catch (Exception e) {
+                    pDialog.dismiss();
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(Result.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Some Problem").setContentText(e.getLocalizedMessage());
                     sweetAlertDialog.show();
 
@@ -91,6 +92,7 @@ public class Result extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(Result.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Some Problem").setContentText(error.getLocalizedMessage());
                 sweetAlertDialog.show();
             }
