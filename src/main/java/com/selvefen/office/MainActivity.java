@@ -104,6 +104,8 @@ public class MainActivity extends AppCompatActivity {
     private final long DELAY_MS = 500;
     private final long PERIOD_MS=3000;
     private Timer timer;
+    private RequestQueue requestQueue;
+    private ValueEventListener documentListener, discountListener;
     private ImageView back, next;
     private SharedPreferences sharedPreferences;
 
@@ -112,6 +114,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        requestQueue = Volley.newRequestQueue(this);
 
         username = findViewById(R.id.username);
         loginlayout = findViewById(R.id.loginlayout);
@@ -539,7 +542,6 @@ public class MainActivity extends AppCompatActivity {
                         .show();
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(MainActivity.this);
         requestQueue.getCache().clear();
         requestQueue.add(request);
 
@@ -591,7 +593,7 @@ public class MainActivity extends AppCompatActivity {
                         final Handler handler = new Handler();
                         final Runnable Update = new Runnable() {
                             public void run() {
-                                if (currentPage == arrayList.size() - 1) {
+                                if (currentPage >= arrayList.size()) {
                                     currentPage = 0;
                                 }
                                 pDialog.dismiss();
@@ -638,7 +640,6 @@ public class MainActivity extends AppCompatActivity {
                         .show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
 
     }
@@ -737,7 +738,7 @@ public class MainActivity extends AppCompatActivity {
     private void getDocomentsDataAndSet() {
 
         DatabaseReference databaseReference = firebaseDatabase.getReference("DocumentDetails");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        documentListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -756,7 +757,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         DatabaseReference databaseReference2 = firebaseDatabase.getReference("Discount");
-        databaseReference2.addValueEventListener(new ValueEventListener() {
+        discountListener = databaseReference2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -777,6 +778,17 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        firebaseDatabase.getReference("DocumentDetails").removeEventListener(documentListener);
+        firebaseDatabase.getReference("Discount").removeEventListener(discountListener);
+        requestQueue.stop();
     }
 
     //Set data in field method
@@ -867,7 +879,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putString("gtotalcoinloss",jsonObject.getString("total_coin_loss"));
                     editor.putString("gmember",jsonObject.getString("member"));
                     editor.putString("grefcode",jsonObject.getString("refcode"));
-                    editor.putString("gpassword",jsonObject.getString("phone"));
+                    editor.putString("gphone",jsonObject.getString("phone"));
                     editor.putString("gjoindate",jsonObject.getString("joindate"));
                     editor.putString("gcountry",jsonObject.getString("county"));
                     editor.putString("gcurency",jsonObject.getString("curency"));
@@ -914,8 +926,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue= Volley.newRequestQueue(MainActivity.this);
-        queue.add(request);
+        requestQueue.add(request);
 
 
     }

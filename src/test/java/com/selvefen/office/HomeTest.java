@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selvefen.office.activity.Regstition;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +86,18 @@ public class HomeTest extends SignInFlow {
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("G10001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("G10001 ID Copyed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The results slider moves every 3 s while home is open, and no more once it is destroyed. */
+    @Test
+    public void theSliderStopsWhenHomeIsDestroyed() throws Exception {
+        signInKnownUser("slider", 10);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager slider = home.get().findViewById(R.id.viewpager);
+        waitUntil("the second slide", () -> slider.getCurrentItem() == 1);
+        home.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3500;
+        waitUntil("a slide period", () -> System.currentTimeMillis() > end);
+        assertEquals(1, slider.getCurrentItem());
     }
 }

@@ -3,8 +3,10 @@ package com.selvefen.office;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +22,8 @@ import com.selvefen.office.activity.PlayActivity;
 import com.selvefen.office.game.Lotterylist;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -175,5 +179,19 @@ public class PlayActivityTest extends PlayFlow {
             balance -= (Double) game[8];
             assertEquals(game[7].toString(), balance, balanceInDatabase(), 0.001);
         }
+    }
+
+    /** A user with no Balance node sees no balance; once the screen is destroyed, a new balance reaches it no more. */
+    @Test
+    public void noBalanceShowsZeroAndADestroyedScreenStopsListening() throws Exception {
+        FirebaseDatabase.getInstance("").getReference("User/" + MOBILE + "/Balance").setValue(null);
+        Lotterylist list = lotteries("newcomer", 100);
+        list.findViewById(R.id.startlottery).performClick();
+        ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class, nextStarted(list)).setup();
+        waitUntil("no balance", () -> shown(screen.get(), R.id.balanceTextViewId).equals("0.00 SR"));
+        screen.pause().stop().destroy();
+        setBalance(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.00 SR", shown(screen.get(), R.id.balanceTextViewId));
     }
 }

@@ -60,6 +60,7 @@ public class PlayActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private FirebaseDatabase firebaseDatabase;
     private List<String> adminUserTokenList;
+    private ValueEventListener tokenListener, dateListener, balanceListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +83,7 @@ public class PlayActivity extends AppCompatActivity {
         // It must also run after mobileNumber is read, since it displays it.
         showActionBar();
         firebaseDatabase = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/");
-        // The listeners below stay attached for the activity's lifetime and need firebaseDatabase
-        // set first.
+        // The listeners below stay attached until onDestroy and need firebaseDatabase set first.
         getAdminsUserToken();
         setLotteryDate();
         getCurrentBalance();
@@ -156,7 +156,7 @@ public class PlayActivity extends AppCompatActivity {
      */
     private void getAdminsUserToken() {
         DatabaseReference databaseReference=firebaseDatabase.getReference("Admin_User_Token");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        tokenListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 adminUserTokenList.clear();
@@ -177,7 +177,7 @@ public class PlayActivity extends AppCompatActivity {
         linearLayout.setVisibility(View.VISIBLE);
 
         DatabaseReference databaseReference1=firebaseDatabase.getReference("Lottery_Date");
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        dateListener = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -196,21 +196,31 @@ public class PlayActivity extends AppCompatActivity {
         linearLayout.setVisibility(View.VISIBLE);
         DatabaseReference databaseReference = firebaseDatabase.getReference("User").
                 child(mobileNumber).child("Balance");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        balanceListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // A missing Balance node yields null, and getAmount then throws. The amount is
+                // A missing Balance node yields null, which counts as no balance. The amount is
                 // shown with two decimals, so 12.5 becomes "12.50 SR".
                 currentBalance = snapshot.getValue(Balance.class);
+                if (currentBalance == null) currentBalance = new Balance(0.0);
                 balanceTextView.setText(new DecimalFormat("0.00").format(currentBalance.getAmount()) + " SR");
                 linearLayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                linearLayout.setVisibility(View.GONE);
+                Toast.makeText(PlayActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        firebaseDatabase.getReference("Admin_User_Token").removeEventListener(tokenListener);
+        firebaseDatabase.getReference("Lottery_Date").removeEventListener(dateListener);
+        firebaseDatabase.getReference("User").child(mobileNumber).child("Balance").removeEventListener(balanceListener);
     }
 
     @Override

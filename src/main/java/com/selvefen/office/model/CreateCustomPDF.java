@@ -188,14 +188,16 @@ public class CreateCustomPDF {
         // The file name joins the game name and the date down to seconds. hh is the 12-hour clock
         // and carries no AM/PM marker.
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), gameName+"_"+new SimpleDateFormat("ddMMyyyy_hhmmss").format(date) +".pdf");
-        try {
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // On success the path is shown in a toast; on IOException the exception message is
             // shown instead.
-            pdfDocument.writeTo(new FileOutputStream(file));
+            pdfDocument.writeTo(outputStream);
             Toast.makeText(context, file.toString(), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+        } finally {
+            pdfDocument.close();
         }
     }
 }
