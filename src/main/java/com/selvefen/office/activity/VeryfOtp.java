@@ -90,7 +90,7 @@ public class VeryfOtp extends AppCompatActivity {
                 String[] keys = {"gid", "id", "guid", "uid", "gname", "name", "gtotalcoin", "totalcoin",
                         "gaccount_status", "account_statuas", "gtotalbetwon", "total_bet_win", "gtotalbetloss", "to_bet_loss",
                         "gtotal_coin_win", "total_coin_won", "gtotalcoinloss", "total_coin_loss", "gmember", "member",
-                        "grefcode", "refcode", "gpassword", "phone", "gjoindate", "joindate", "gcountry", "county",
+                        "grefcode", "refcode", "gphone", "phone", "gjoindate", "joindate", "gcountry", "county",
                         "gcurency", "curency"};
                 SharedPreferences.Editor editor = getSharedPreferences("user", Context.MODE_PRIVATE).edit();
                 for (int i = 0; i < keys.length; i += 2) editor.putString(keys[i], jsonObject.getString(keys[i + 1]));
