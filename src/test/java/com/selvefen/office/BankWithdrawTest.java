@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -98,5 +99,12 @@ public class BankWithdrawTest extends JobTestBase {
         assertEquals("You can't withdraw more than current balance!!", ShadowToast.getTextOfLatestToast());
         assertNull(databaseAt("Pending_Withdraw").getValue());
         assertEquals(1000.0, databaseAt("User/" + MOBILE + "/Balance").getValue(Balance.class).getAmount(), 0);
+    }
+
+    @Test
+    public void aNumberWithNoBalanceInTheDatabaseIsRefused() throws Exception {
+        context.getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE).edit().putString("mobileNumber", "01799999999").commit();
+        request(bankTab(), "600");
+        assertEquals("You can't withdraw more than current balance!!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,6 +17,7 @@ import com.selvefen.office.model.Historymodel;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,5 +91,17 @@ public class MobileBankingWithdrawTest extends JobTestBase {
         confirmDialog();
         follow(withdraw, DepositActivity.class);
         assertTrue(server.received("set_widrow.php").isEmpty());
+    }
+
+    @Test
+    public void anAmountTooLongToReadOrTheServersRefusalIsNoSuccess() throws Exception {
+        server.approveVerification("google:refused");
+        WithdrawActivity withdraw = withdraw(home("refused", 1000));
+        request(withdraw, "99999999999");
+        assertEquals("Fild All Filds", ShadowToast.getTextOfLatestToast());
+        server.setCoins("google:refused", 100);
+        request(withdraw, "200");
+        confirmDialog();
+        waitUntil("the refusal", () -> dialogText().contains("low balance"));
     }
 }

@@ -11,6 +11,7 @@ import com.selvefen.office.activity.MobileRecharge;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MobileRechargeTest extends JobTestBase {
 
@@ -38,10 +39,16 @@ public class MobileRechargeTest extends JobTestBase {
 
     @Test
     public void moreThanTheBalanceOffersADeposit() throws Exception {
-        MobileRecharge recharge = recharge("1000");
+        MobileRecharge recharge = recharge("1001");
         assertTrue(dialogText(), dialogText().contains("You Don't Have Enough Coin"));
         confirmDialog();
         follow(recharge, DepositActivity.class);
         assertTrue(server.received("recharge.php").isEmpty());
+    }
+
+    @Test
+    public void aLoneDecimalPointAsksForTheAmount() throws Exception {
+        recharge(".");
+        assertEquals("Input Amount and Number ", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.selvefen.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -36,7 +37,14 @@ public class SendcoinTest extends JobTestBase {
         Sendcoin send = sendcoin("sender", 1000);
         receiver(send, copied);
         waitUntil("the receiver's name", () -> screen(send).contains("User receiver"));
-        ((EditText) send.findViewById(R.id.sendamount)).setText("200");
+        EditText coin = send.findViewById(R.id.sendamount);
+        coin.setText(".");
+        send.findViewById(R.id.send).performClick();
+        assertEquals("Enter Coin", String.valueOf(coin.getError()));
+        coin.setText("960"); // 1008 with the charge
+        send.findViewById(R.id.send).performClick();
+        assertTrue(dialogText(), dialogText().contains("You Don't Have Enough Coin"));
+        coin.setText("200");
         send.findViewById(R.id.send).performClick();
         assertTrue(dialogText(), dialogText().contains("Total 210.0"));
         confirmDialog();
@@ -49,9 +57,12 @@ public class SendcoinTest extends JobTestBase {
     @Test
     public void anUnknownReceiverIsRefused() throws Exception {
         Sendcoin send = sendcoin("lost", 1000);
+        receiver(send, "G10000");
+        waitUntil("the receiver's name", () -> screen(send).contains("Office Agent"));
         receiver(send, "G99999");
         waitUntil("the refusal", () -> dialogText().contains("This Account Not Allow Send Mony"));
         assertEquals(View.GONE, send.findViewById(R.id.send).getVisibility());
+        assertFalse(screen(send), screen(send).contains("Office Agent"));
     }
 
     @Test

@@ -43,6 +43,8 @@ public class MobileBankingWithdraw extends Fragment {
 
     private EditText nameEditText,witdrawAmountEditText, accountNumberEditText;
 
+    private RequestQueue requestQueue;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -84,7 +86,7 @@ public class MobileBankingWithdraw extends Fragment {
                 final String methord  = chosecureencey.getSelectedItem().toString();
                 if (methord=="Select Bank") {
                     Toast.makeText(getActivity(),"Select Bank",Toast.LENGTH_SHORT).show();
-                }else if (name.isEmpty() || amount.isEmpty() || number.isEmpty()){
+                }else if (name.isEmpty() || !amount.matches("\\d{1,9}") || number.isEmpty()){
                     Toast.makeText(getActivity(),"Fild All Filds",Toast.LENGTH_SHORT).show();
                 }else {
                     if (! UserMemory.GIVE("gverifiy",getActivity()).contains("veriyed")){
@@ -103,14 +105,14 @@ public class MobileBankingWithdraw extends Fragment {
                     }else {
                         int main = Integer.parseInt(amount);
                         int avil = Integer.parseInt(UserMemory.GIVE("gtotalcoin",getActivity()));
-                        if (main<99){
+                        if (main<100){
                             Toast.makeText(getActivity(),"Minimum 100 "+UserMemory.GIVE("gcurency",getActivity()),Toast.LENGTH_SHORT).show();
                         }else {
                             // 10% gateway charge added on top of the requested amount
-                            float get = (main*10)/100;
+                            float get = (main*10f)/100;
                             final float getWay =main +get;
 
-                            if (avil<=getWay) {
+                            if (avil<getWay) {
                                 SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 pDialog.setTitleText("Deposite Coin")
                                         .setContentText("You Don't Have Coin ")
@@ -139,8 +141,15 @@ public class MobileBankingWithdraw extends Fragment {
                                                 StringRequest stringRequest =new StringRequest(Request.Method.POST, Link.SET_WIDROW, new Response.Listener<String>() {
                                                     @Override
                                                     public void onResponse(final String response) {
+                                                        if (getActivity() == null) return;
                                                         progressDialog.dismiss();
-                                                        response.contains("sucess");
+                                                        if (!response.contains("sucess")) {
+                                                            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                                                                    .setTitleText("Oops...")
+                                                                    .setContentText(response)
+                                                                    .show();
+                                                            return;
+                                                        }
 
                                                         SweetAlertDialog Dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                                                         Dialog.setTitleText("Sucess!")
@@ -157,6 +166,7 @@ public class MobileBankingWithdraw extends Fragment {
                                                 },new Response.ErrorListener() {
                                                     @Override
                                                     public void onErrorResponse(VolleyError error) {
+                                                        if (getActivity() == null) return;
                                                         progressDialog.dismiss();
                                                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                                                 .setTitleText("Oops...")
@@ -181,7 +191,7 @@ public class MobileBankingWithdraw extends Fragment {
                                                         return params;
                                                     }
                                                 };
-                                                RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                                                if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
                                                 requestQueue.add(stringRequest);
                                             }
                                         })

@@ -55,6 +55,7 @@ public class WidroHistory extends Fragment {
         StringRequest request=new StringRequest(Request.Method.POST, Link.GET_WIDROW_HISTORY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 list=new ArrayList<>();
                 list.clear();
                 try {
@@ -80,12 +81,13 @@ public class WidroHistory extends Fragment {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-                    // a malformed response is ignored
+                    Toast.makeText(getActivity(), ""+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), ""+error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
             }

@@ -39,6 +39,7 @@ public class MobileRecharge extends AppCompatActivity {
     private FirebaseUser firebaseUser;
     private RelativeLayout recharge;
     private TextInputEditText number,amount;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +64,7 @@ public class MobileRecharge extends AppCompatActivity {
                     Toast.makeText(MobileRecharge.this, "Select Oparetor", Toast.LENGTH_SHORT).show();
                    return;
                 }
-                if(AMOUNT.isEmpty()||NUMBER.isEmpty())
+                if(AMOUNT.isEmpty()||AMOUNT.equals(".")||NUMBER.isEmpty())
                 {
                     Toast.makeText(MobileRecharge.this, "Input Amount and Number ", Toast.LENGTH_SHORT).show();
                     return;
@@ -77,7 +78,7 @@ public class MobileRecharge extends AppCompatActivity {
                 float C=Float.parseFloat(AMOUNT);
 
                 Float MY=Float.valueOf(UserMemory.GIVE("gtotalcoin",MobileRecharge.this));
-                if(C>=MY)
+                if(C>MY)
                 {
                     new SweetAlertDialog(MobileRecharge.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("You Don't Have Enough Coin ")
@@ -137,7 +138,7 @@ public class MobileRecharge extends AppCompatActivity {
                     };
 
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(MobileRecharge.this);
+                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(MobileRecharge.this);
                     requestQueue.add(stringRequest);
 
 

@@ -209,7 +209,7 @@ public class WithdrawActivity extends AppCompatActivity {
                     }
                     else {
                         //To send the add all those values in the database
-                        final double newamount=currentBalance.getAmount()-Double.parseDouble(amount);
+                        final double newamount=(currentBalance == null ? 0 : currentBalance.getAmount())-Double.parseDouble(amount);
                         //check is it correct
                         if(newamount>= 0){
                             String uid = UUID.randomUUID().toString();
@@ -256,6 +256,11 @@ public class WithdrawActivity extends AppCompatActivity {
 
                                             if(!task.isSuccessful()){
                                                 Toast.makeText(WithdrawActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                                                //give the deducted amount back
+                                                currentBalance.setAmount(newamount+Double.parseDouble(amount));
+                                                databaseReference1.setValue(currentBalance);
+                                                progressBar.setVisibility(View.GONE);
+                                                return;
                                             }
                                             //Remove progress bar
                                             progressBar.setVisibility(View.GONE);

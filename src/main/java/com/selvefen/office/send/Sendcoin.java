@@ -44,6 +44,7 @@ public class Sendcoin extends AppCompatActivity {
     private EditText amount,userid;
     private LinearLayout main,Send;
     private TextView   name,account;
+    private RequestQueue requestQueue;
 
 
 
@@ -85,7 +86,7 @@ public class Sendcoin extends AppCompatActivity {
                     userid.requestFocus();
                     return;
                 }
-                if(COIN.isEmpty())
+                if(COIN.isEmpty() || COIN.equals("."))
                 {
                     amount.setError("Enter Coin");
                     amount.requestFocus();
@@ -110,7 +111,7 @@ public class Sendcoin extends AppCompatActivity {
 
                 float C = Float.parseFloat(COIN);
                 Float MY = Float.valueOf(UserMemory.GIVE("gtotalcoin",Sendcoin.this));
-               if(C >=MY){
+               if(C + (C / 100)*5 >=MY){
                    new SweetAlertDialog(Sendcoin.this, SweetAlertDialog.WARNING_TYPE)
 
                            .setTitleText("You Don't Have Enough Coin ")
@@ -197,7 +198,7 @@ public class Sendcoin extends AppCompatActivity {
         ProgressDialog progressDialod = new ProgressDialog(Sendcoin.this);
         progressDialod.setMessage("Search User"); // Setting Message
         progressDialod.setCancelable(false);
-        progressDialod.dismiss();
+        progressDialod.show();
         StringRequest request = new StringRequest(Request.Method.POST, Link.GET_USER_INFO, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -210,7 +211,8 @@ public class Sendcoin extends AppCompatActivity {
                             .setTitleText("This Account Not Allow Send Mony")
                             .setContentText("Currency Not Match")
                             .show();
-
+                    username.setText("");
+                    Send.setVisibility(View.GONE);
 
 
 
@@ -249,7 +251,7 @@ public class Sendcoin extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Sendcoin.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(Sendcoin.this);
         requestQueue.getCache().clear();
         requestQueue.add(request);
 
@@ -319,7 +321,7 @@ public class Sendcoin extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(Sendcoin.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(Sendcoin.this);
         requestQueue.add(request);
 
     }
