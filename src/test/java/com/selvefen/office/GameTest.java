@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -68,6 +69,54 @@ public class GameTest extends PlayFlow {
         confirmDialog();
         waitUntil("the way home", game::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted(game).getComponent().getClassName());
+    }
+
+    @Test
+    public void aBetAfterAWarningSendsOnlyTheRowsStillFilled() throws Exception {
+        Game game = thaiGame("warned", 1000);
+        fillThreeUpBet(game);
+        server.setCoins("google:warned", 150);
+        game.findViewById(R.id.startlottery).performClick();
+        confirmDialog();
+        waitUntil("the warning", () -> dialogText().contains("low balance"));
+        confirmDialog();
+        type(game, R.id.number6, "");
+        type(game, R.id.coin6, "");
+        type(game, R.id.ramble6, "");
+        game.findViewById(R.id.startlottery).performClick();
+        waitUntil("the confirmation", () -> dialogText().contains("Coin 135.0"));
+        confirmDialog();
+        waitUntil("the accepted bet", () -> dialogText().contains("Lottery Sucess!"));
+        JSONObject bet = server.received("set_loyyry.php").get(1);
+        assertEquals("null/null/null/null", bet.getString("lottery6") + "/" + bet.getString("coin6") + "/" + bet.getString("ramcoin6") + "/" + bet.getString("ram6"));
+    }
+
+    /** Row 1 at 100 coins under "3UP Game" (10 %), then "3UP Single Digit" (5 %): the stake is 95, over the 92 held. */
+    @Test
+    public void aChangedBetTypeIsCheckedWithItsOwnDiscount() throws Exception {
+        Game game = thaiGame("switcher", 92);
+        Spinner types = game.findViewById(R.id.selectgame);
+        types.setSelection(1);
+        type(game, R.id.number1, "1");
+        type(game, R.id.coin1, "100");
+        assertEquals("90.0", shown(game, R.id.betcoin));
+        types.setSelection(3);
+        game.findViewById(R.id.startlottery).performClick();
+        waitUntil("the refusal", () -> dialogText().contains("You Don't Have Enough Coin"));
+        assertEquals("95.0", shown(game, R.id.betcoin));
+    }
+
+    /** A game the server doesn't know leaves the bet types empty; typing and starting must not crash. */
+    @Test
+    public void withoutBetTypesTheRowsStillCountAndStartAsksForAType() throws Exception {
+        Game game = start(Game.class, new Intent(context, Game.class).putExtra("gamename", "nosuch").putExtra("id", "1"));
+        waitUntil("the error", () -> dialogText().contains("This Name Game Not match in Database"));
+        confirmDialog();
+        type(game, R.id.number1, "12");
+        type(game, R.id.coin1, "100");
+        assertEquals("100.0", shown(game, R.id.betcoin));
+        game.findViewById(R.id.startlottery).performClick();
+        waitUntil("the request for a type", () -> dialogText().contains("Select Your Bet Type"));
     }
 
     @Test

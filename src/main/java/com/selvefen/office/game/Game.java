@@ -132,6 +132,11 @@ public class Game extends AppCompatActivity {
     private ArrayList<String> list = new ArrayList<String>();
 
     /**
+     * The one request queue of this screen, made by get_gamedata and stopped in onDestroy.
+     */
+    private RequestQueue requestQueue;
+
+    /**
      * The raw stake before discount, recomputed by setDisplay on every keystroke.
      */
     private float TOTALCOIN = (float) 0.0;
@@ -278,6 +283,12 @@ public class Game extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Loads the six bet categories for the game named names and fills the spinner. It also stores
      * each category's column count, required digit count and discount percent. Until the response
@@ -398,7 +409,7 @@ public class Game extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Clearing the queue's cache keeps a stored answer from being reused, so each opening of
         // the screen asks the server again.
         requestQueue.getCache().clear();
@@ -500,9 +511,9 @@ public class Game extends AppCompatActivity {
 
 
                 // Each row N is sent as four keys: lotteryN (the number), coinN, ramcoinN (the
-                // third field) and ramN (the number again). A member that was never filled is
-                // null, and String.valueOf on a null reference yields the text "null". Rows never
-                // used therefore arrive as "null".
+                // third field) and ramN (the number again). A member whose field was empty at the
+                // last collect_lotterydata is null, and String.valueOf on a null reference yields
+                // the text "null". Rows not in use therefore arrive as "null".
                 map.put("lottery1", String.valueOf(NUMBER1));
                 map.put("lottery2", String.valueOf(NUMBER2));
                 map.put("lottery3", String.valueOf(NUMBER3));
@@ -597,7 +608,7 @@ public class Game extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -610,7 +621,7 @@ public class Game extends AppCompatActivity {
      * returns true.
      */
     private boolean tuchnabole(EditText rnumber) {
-        String type = selectgane.getSelectedItem().toString();
+        String type = String.valueOf(selectgane.getSelectedItem());
 
 
         if (type.equals(cata1)) {
@@ -663,7 +674,7 @@ public class Game extends AppCompatActivity {
      */
     private void getcount() {
 
-        String batetype = selectgane.getSelectedItem().toString();
+        String batetype = selectgane.getSelectedItem() == null ? "Select Your Bet Type" : selectgane.getSelectedItem().toString();
         //BET type
 
         if (batetype.equals("Select Your Bet Type")) {
@@ -685,7 +696,9 @@ public class Game extends AppCompatActivity {
 
         // The int balance is widened to float for this comparison, and a balance equal to the
         // stake is enough. Example: with a stake of 180, a balance of 180 passes and 179 leads to
-        // the deposit prompt.
+        // the deposit prompt. The stake is recomputed first, so a bet type changed since the last
+        // keystroke is checked with its own discount.
+        setDisplay();
         if (useroin >= totalBetcoin) {
             // A zero stake means no coin or third-field value was entered on any row, so nothing
             // is validated or sent.
@@ -1768,11 +1781,16 @@ public class Game extends AppCompatActivity {
     }
 
     /**
-     * Copies field text into the members that startLotteay sends. An empty field leaves its member
-     * unchanged, so the member keeps a value copied by an earlier call in this activity, or stays
-     * null if never filled. This method always returns true.
+     * Copies field text into the members that startLotteay sends. Every member is first reset to
+     * null, so an empty field leaves its member null, also when an earlier call in this activity
+     * copied a value from it. This method always returns true.
      */
     private boolean collect_lotterydata() {
+
+        NUMBER1 = NUMBER2 = NUMBER3 = NUMBER4 = NUMBER5 = NUMBER6 = NUMBER7 = NUMBER8 = NUMBER9 = NUMBER10 = NUMBER11 = NUMBER12 = NUMBER13 = NUMBER14 = NUMBER15 = NUMBER16 = NUMBER17 = NUMBER18 = NUMBER19 = NUMBER20 = null;
+        COIN1 = COIN2 = COIN3 = COIN4 = COIN5 = COIN6 = COIN7 = COIN8 = COIN9 = COIN10 = COIN11 = COIN12 = COIN13 = COIN14 = COIN15 = COIN16 = COIN17 = COIN18 = COIN19 = COIN20 = null;
+        Rumbel1 = Rumbel2 = Rumbel3 = Rumbel4 = Rumbel5 = Rumbel6 = Rumbel7 = Rumbel8 = Rumbel9 = Rumbel10 = Rumbel11 = Rumbel12 = Rumbel13 = Rumbel14 = Rumbel15 = Rumbel16 = Rumbel17 = Rumbel18 = Rumbel19 = Rumbel20 = null;
+        rumberlnumber1 = rumberlnumber2 = rumberlnumber3 = rumberlnumber4 = rumberlnumber5 = rumberlnumber6 = rumberlnumber7 = rumberlnumber8 = rumberlnumber9 = rumberlnumber10 = rumberlnumber11 = rumberlnumber12 = rumberlnumber13 = rumberlnumber14 = rumberlnumber15 = rumberlnumber16 = rumberlnumber17 = rumberlnumber18 = rumberlnumber19 = rumberlnumber20 = null;
 
         //all Lottery card set
         if (!number1.getText().toString().isEmpty()) {
@@ -3450,20 +3468,20 @@ public class Game extends AppCompatActivity {
         // This local variable shadows the field of the same name, so the field's value of 3 plays
         // no part here.
         int max = 0;
-        if (selectgane.getSelectedItem().toString().equals(cata1)) {
+        if (String.valueOf(selectgane.getSelectedItem()).equals(cata1)) {
             max = Integer.parseInt(cata1_dig);
             // Only the first category refreshes the third field's editability from here. For the
             // other categories that happens only through the coin watchers.
             tuchnabole(ra);
-        } else if (selectgane.getSelectedItem().toString().equals(cata2)) {
+        } else if (String.valueOf(selectgane.getSelectedItem()).equals(cata2)) {
             max = Integer.parseInt(cata2_dig);
-        } else if (selectgane.getSelectedItem().toString().equals(cata3)) {
+        } else if (String.valueOf(selectgane.getSelectedItem()).equals(cata3)) {
             max = Integer.parseInt(cata3_dig);
-        } else if (selectgane.getSelectedItem().toString().equals(cata4)) {
+        } else if (String.valueOf(selectgane.getSelectedItem()).equals(cata4)) {
             max = Integer.parseInt(cata4_dig);
-        } else if (selectgane.getSelectedItem().toString().equals(cata5)) {
+        } else if (String.valueOf(selectgane.getSelectedItem()).equals(cata5)) {
             max = Integer.parseInt(cata5_dig);
-        } else if (selectgane.getSelectedItem().toString().equals(cata6)) {
+        } else if (String.valueOf(selectgane.getSelectedItem()).equals(cata6)) {
             max = Integer.parseInt(cata6_dig);
         }
 
@@ -3655,7 +3673,7 @@ public class Game extends AppCompatActivity {
                 COIN10 + COIN11 + COIN12 + COIN13 + COIN14 + COIN15 + COIN16 + COIN17 + COIN18 + COIN19 + COIN20 + RCOIN1 + RCOIN2 + RCOIN3 + RCOIN4 + RCOIN5 + RCOIN6 + RCOIN7 + RCOIN8 + RCOIN9 +
                 RCOIN10 + RCOIN11 + RCOIN12 + RCOIN13 + RCOIN14 + RCOIN15 + RCOIN16 + RCOIN17 + RCOIN18 + RCOIN19 + RCOIN20;
         // discount
-        String gamecatagory = selectgane.getSelectedItem().toString();
+        String gamecatagory = String.valueOf(selectgane.getSelectedItem());
 
 
         // This literal must match, character for character, the first entry get_gamedata adds to
@@ -3691,9 +3709,9 @@ public class Game extends AppCompatActivity {
         discount.setText("" + DESCOUNT);
         totalcoinsum.setText("" + TOTALCOIN);
         betcoin.setText("" + AFTER_DESCOUNT_TOTAL);
-        // totalBetcoin is assigned only here, so it reflects the fields as they stood at the last
-        // keystroke. getcount compares it with the balance, and startLotteay sends it as
-        // "totalcoin", both using the after-discount figure.
+        // totalBetcoin is assigned only here, so it reflects the fields and the bet type as they
+        // stood when this last ran. getcount recomputes it before comparing it with the balance,
+        // and startLotteay sends it as "totalcoin", both using the after-discount figure.
         totalBetcoin = AFTER_DESCOUNT_TOTAL;
     }
 
