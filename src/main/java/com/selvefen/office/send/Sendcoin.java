@@ -111,7 +111,7 @@ public class Sendcoin extends AppCompatActivity {
 
                 float C = Float.parseFloat(COIN);
                 Float MY = Float.valueOf(UserMemory.GIVE("gtotalcoin",Sendcoin.this));
-               if(C + (C / 100)*5 >=MY){
+               if(C + (C / 100)*5 >MY){
                    new SweetAlertDialog(Sendcoin.this, SweetAlertDialog.WARNING_TYPE)
 
                            .setTitleText("You Don't Have Enough Coin ")
