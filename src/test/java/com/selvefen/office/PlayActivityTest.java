@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.selvefen.office.Fragment.DownFragment;
 import com.selvefen.office.Fragment.ThreeUpDigit;
+import com.selvefen.office.Fragment.ThreeUpGame;
 import com.selvefen.office.Fragment.ThreeUpTotal;
 import com.selvefen.office.activity.PlayActivity;
 import com.selvefen.office.game.Lotterylist;
@@ -193,5 +195,48 @@ public class PlayActivityTest extends PlayFlow {
         setBalance(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.00 SR", shown(screen.get(), R.id.balanceTextViewId));
+    }
+
+    /** Letters typed into a number cell are not taken: only the digits reach the table that Submit checks. */
+    @Test
+    public void lettersTypedIntoANumberCellAreNotTaken() throws Exception {
+        PlayActivity play = playScreen(lotteries("letters", 100), 1000);
+        EditText number = cell(play, R.id.threeUpGameTableLayoutId, 1, 0);
+        number.onCreateInputConnection(new EditorInfo()).commitText("1a2", 1);
+        cell(play, R.id.threeUpGameTableLayoutId, 1, 1).setText("50");
+        play.findViewById(R.id.submitButtonId).performClick();
+        assertEquals("12", number.getText().toString());
+        waitUntil("the confirmation", () -> dialogText().contains("Your Current Balance will be : 955.00 SR"));
+    }
+
+    /** Submit turned off in the database after the table was filled turns Submit off. */
+    @Test
+    public void submitTurnedOffInTheDatabaseAfterTheTableWasFilled() throws Exception {
+        PlayActivity play = playScreen(lotteries("switched", 100), 1000);
+        Button submit = play.findViewById(R.id.submitButtonId);
+        cell(play, R.id.threeUpGameTableLayoutId, 1, 0).setText("123");
+        cell(play, R.id.threeUpGameTableLayoutId, 1, 1).setText("50");
+        assertTrue(submit.isEnabled());
+        FirebaseDatabase.getInstance("").getReference("Submit_Button/isSubmitButtonEnable").setValue(false);
+        waitUntil("Submit off", () -> !submit.isEnabled());
+    }
+
+    /** Another game picked while the balance is being written: the bet is still recorded, and nothing fails. */
+    @Test
+    public void leavingTheGameWhileTheBalanceIsWrittenStillRecordsTheBet() throws Exception {
+        PlayActivity play = playScreen(lotteries("leaving", 100), 1000);
+        ((Spinner) play.findViewById(R.id.catgorySpinnerId)).setSelection(1);
+        waitUntil("3Up Digit shown", () -> play.getSupportFragmentManager().findFragmentById(R.id.mainFragmentId) instanceof ThreeUpDigit);
+        cell(play, R.id.threeUpDigit_threeUpGameTableLayoutId, 1, 0).setText("7");
+        cell(play, R.id.threeUpDigit_threeUpGameTableLayoutId, 1, 1).setText("50");
+        play.findViewById(R.id.threeUpDigit_submitButtonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmDialog();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // Yes: the balance write is under way
+        play.startTheFragment(new ThreeUpGame());
+        play.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("7", "50"), firstRow("3UPDIGIT_CHART"));
+        assertEquals(952.5, balanceInDatabase(), 0.001);
     }
 }

@@ -68,6 +68,7 @@ public class DownFragment extends Fragment {
     private double discountAmount;
     private double totalAmount;
     private boolean isSubmitButtonEnable = true;
+    private ValueEventListener submitButtonListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,6 +135,7 @@ public class DownFragment extends Fragment {
             });
 
             straitAmountEditText[i].setInputType(InputType.TYPE_CLASS_NUMBER);
+            numberEditText[i].setInputType(InputType.TYPE_CLASS_NUMBER);
 
         }
 
@@ -229,14 +231,13 @@ public class DownFragment extends Fragment {
             public void onClick(DialogInterface dialogInterface, int i) {
 
                 deductCurrentBalance(newBalance);
-                submitTable();
-                saveVoucher();
             }
         });
         materialAlertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
+                progressBar.setVisibility(View.GONE);
                 dialogInterface.cancel();
             }
         });
@@ -299,12 +300,17 @@ public class DownFragment extends Fragment {
         getCurrentBalance().setAmount(newBalance);
 
         DatabaseReference databaseReference = firebaseDatabase.getReference("User").child(mobileNumber).child("Balance");
-        databaseReference.setValue(getCurrentBalance()).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.setValue(getCurrentBalance()).addOnSuccessListener(unused -> submitTable()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
 
+                if (!isAdded()) {
+                    return;
+                }
                 if (!task.isSuccessful()) {
                     Toast.makeText(getContext(), task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    saveVoucher();
                 }
                 progressBar.setVisibility(View.GONE);
                 getActivity().finish();
@@ -357,12 +363,13 @@ public class DownFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         getActivity().getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE).getString("mobileNumber", null);
         DatabaseReference databaseReference = firebaseDatabase.getReference("Submit_Button").child("isSubmitButtonEnable");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        submitButtonListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 if (snapshot.exists()) {
                     isSubmitButtonEnable = snapshot.getValue(Boolean.class);
+                    setSaveButton();
                 }
 
                 progressBar.setVisibility(View.GONE);
@@ -371,8 +378,15 @@ public class DownFragment extends Fragment {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
 
+                progressBar.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseDatabase.getReference("Submit_Button").child("isSubmitButtonEnable").removeEventListener(submitButtonListener);
     }
 
     private void setSaveButton() {

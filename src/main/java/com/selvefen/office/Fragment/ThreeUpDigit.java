@@ -69,6 +69,7 @@ public class ThreeUpDigit extends Fragment {
     private FirebaseDatabase firebaseDatabase;
 
     private boolean isSubmitButtonEnable=true;
+    private ValueEventListener submitButtonListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,6 +133,7 @@ public class ThreeUpDigit extends Fragment {
                 }
             });
             straitAmountEditText[ i ].setInputType(InputType.TYPE_CLASS_NUMBER);
+            numberEditText[ i ].setInputType(InputType.TYPE_CLASS_NUMBER);
 
             //Set Property
             setEditTextPropertyAmount( numberEditText[ i ] );
@@ -185,20 +187,27 @@ public class ThreeUpDigit extends Fragment {
         SharedPreferences preferences=getActivity().getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE);
         String number = preferences.getString("mobileNumber", null);
         DatabaseReference reference=firebaseDatabase.getReference( "Submit_Button" ).child( "isSubmitButtonEnable" );
-        reference.addValueEventListener( new ValueEventListener() {
+        submitButtonListener=reference.addValueEventListener( new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
                     isSubmitButtonEnable= snapshot.getValue(Boolean.class);
+                    setSaveButton();
                 }
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressBar.setVisibility(View.GONE);
             }
         } );
+    }
+
+    @Override
+    public void onDestroyView(){
+        super.onDestroyView();
+        firebaseDatabase.getReference( "Submit_Button" ).child( "isSubmitButtonEnable" ).removeEventListener(submitButtonListener);
     }
 
     private void deductCurrentBalanceAndSave(){
@@ -214,13 +223,12 @@ public class ThreeUpDigit extends Fragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
               deductCurrentBalance(newBalance);
-              submitTable();
-                saveVoucher();
             }
         } );
         builder.setNegativeButton( "No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                progressBar.setVisibility(View.GONE);
                 dialogInterface.cancel();
             }
         } );
@@ -294,11 +302,12 @@ public class ThreeUpDigit extends Fragment {
     private void deductCurrentBalance(double newBalance) {
         getCurrentBalance().setAmount(newBalance);
         DatabaseReference databaseReference=firebaseDatabase.getReference("User").child(mobileNumber).child("Balance");
-        databaseReference.setValue(getCurrentBalance()).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.setValue(getCurrentBalance()).addOnSuccessListener(unused->submitTable()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
+                if(!isAdded()) return;
                 if(task.isSuccessful()){
-
+                    saveVoucher();
                 }else{
                     Toast.makeText(getContext(),task.getException().getMessage(),Toast.LENGTH_SHORT).show();
                 }

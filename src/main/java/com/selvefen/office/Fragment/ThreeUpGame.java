@@ -59,6 +59,7 @@ public class ThreeUpGame extends Fragment {
     private TextView totalAmountTextView;
     private Button submitButton;
     private boolean isSubmitButtonEnable = true;
+    private ValueEventListener submitButtonListener;
     private FirebaseDatabase firebaseDatabase;
     private List<AllDataList> parentList;
     private List<String> childList;
@@ -154,6 +155,7 @@ public class ThreeUpGame extends Fragment {
             });
 
             rumbleAmount[i].setInputType(InputType.TYPE_CLASS_NUMBER);
+            numberEditText[i].setInputType(InputType.TYPE_CLASS_NUMBER);
 
             setEditTextProperty(numberEditText[i]);
             setEditTextProperty(straitAmountEditText[i]);
@@ -208,14 +210,13 @@ public class ThreeUpGame extends Fragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 deductCurrentBalance(newBalance);
-                submitTable();
-                saveVoucher();
             }
         });
 
         materialAlertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                progressBar.setVisibility(View.GONE);
                 dialogInterface.cancel();
             }
         });
@@ -233,12 +234,15 @@ public class ThreeUpGame extends Fragment {
         DatabaseReference databaseReference = firebaseDatabase.getReference("User").child(mobileNumber)
                 .child("Balance");
 
-        databaseReference.setValue(getCurrentBalance()).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.setValue(getCurrentBalance()).addOnSuccessListener(unused -> submitTable()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
+                if (!isAdded())
+                    return;
                 if(!task.isSuccessful()){
                     Toast.makeText(getContext(), task.getException().getMessage(), Toast.LENGTH_SHORT).show();
-                }
+                } else
+                    saveVoucher();
                 progressBar.setVisibility(View.GONE);
                 getActivity().finish();
             }
@@ -333,21 +337,28 @@ public class ThreeUpGame extends Fragment {
         SharedPreferences preferences = getActivity().getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE);
         String mobileNumber = preferences.getString("mobileNumber", null);
         DatabaseReference databaseReference = firebaseDatabase.getReference("Submit_Button").child("isSubmitButtonEnable");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        submitButtonListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
                     Boolean isSubmit = snapshot.getValue(Boolean.class);
                     isSubmitButtonEnable = isSubmit;
+                    setSaveButton();
                 }
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressBar.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseDatabase.getReference("Submit_Button").child("isSubmitButtonEnable").removeEventListener(submitButtonListener);
     }
 
     private void setSaveButton() {

@@ -64,6 +64,7 @@ public class ThreeUpTotal extends Fragment {
     private ProgressBar progressBar;
     private FirebaseDatabase firebaseDatabase;
     private boolean isSubmitButtonEnable = true;
+    private ValueEventListener submitButtonListener;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -132,6 +133,7 @@ public class ThreeUpTotal extends Fragment {
 
 
             straitAmountEditText[r].setInputType(InputType.TYPE_CLASS_NUMBER);
+            numberEditText[r].setInputType(InputType.TYPE_CLASS_NUMBER);
             setEditTextPropertyAmount(numberEditText[r]);
             setEditTextProperty(straitAmountEditText[r]);
 
@@ -175,8 +177,6 @@ public class ThreeUpTotal extends Fragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 deductCurrentBalance(newBalance);
-                submitTable();
-                saveVoucher();
 
             }
         });
@@ -184,6 +184,7 @@ public class ThreeUpTotal extends Fragment {
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                progressBar.setVisibility(View.GONE);
                 dialogInterface.cancel();
             }
         });
@@ -247,12 +248,15 @@ public class ThreeUpTotal extends Fragment {
     private void deductCurrentBalance(double newBalance) {
         getCurrentBalance().setAmount(newBalance);
         DatabaseReference databaseReference = firebaseDatabase.getReference("User").child(mobileNumber).child("Balance");
-        databaseReference.setValue(getCurrentBalance()).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.setValue(getCurrentBalance()).addOnSuccessListener(unused->submitTable()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
+                if(!isAdded()) return;
                 if(!task.isSuccessful()){
                     Toast.makeText(getContext(), task.getException().getMessage(), Toast.LENGTH_SHORT).show();
 
+                }else{
+                    saveVoucher();
                 }
                 progressBar.setVisibility(View.GONE);
                 getActivity().finish();
@@ -318,12 +322,13 @@ public class ThreeUpTotal extends Fragment {
 
 
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        submitButtonListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 if(snapshot.exists()){
                     isSubmitButtonEnable = snapshot.getValue(Boolean.class);
+                    setSaveButton();
                 }
 
                 progressBar.setVisibility(View.GONE);
@@ -332,9 +337,15 @@ public class ThreeUpTotal extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressBar.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseDatabase.getReference("Submit_Button").child("isSubmitButtonEnable").removeEventListener(submitButtonListener);
     }
 
     private void setSaveButton() {
