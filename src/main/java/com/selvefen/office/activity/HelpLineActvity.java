@@ -40,6 +40,8 @@ public class HelpLineActvity extends AppCompatActivity {
     private Verifyagebt_Adapter adapter;
     private ArrayList<VeryedAgent> list;
     private LinearLayout costomarservice, helpline;
+    private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +95,7 @@ public class HelpLineActvity extends AppCompatActivity {
      */
     private void data_from_databse() {
 
-        final ProgressDialog progressDialog = new ProgressDialog(HelpLineActvity.this);
+        progressDialog = new ProgressDialog(HelpLineActvity.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Agent List  Loading");
         progressDialog.show();
@@ -143,7 +145,7 @@ public class HelpLineActvity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(HelpLineActvity.this);
+        requestQueue = Volley.newRequestQueue(HelpLineActvity.this);
         // A new queue is made per call, and stops once its request is done. Clearing its cache
         // makes the GET reach the server instead of returning a stored response.
         requestQueue.getCache().clear();
@@ -152,5 +154,14 @@ public class HelpLineActvity extends AppCompatActivity {
         });
         requestQueue.add(request);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving (or rotating) while the list loads: close the dialog's window and drop the reply,
+        // which would otherwise reach this destroyed screen; the dropped request stops the queue.
+        progressDialog.dismiss();
+        requestQueue.cancelAll(pending -> true);
     }
 }

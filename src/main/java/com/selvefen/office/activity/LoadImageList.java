@@ -41,6 +41,8 @@ public class LoadImageList extends AppCompatActivity {
     private Tipadapter adpter;
     private ArrayList<Modetips> list;
     private TextView nodata;
+    private SweetAlertDialog pDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +90,7 @@ public class LoadImageList extends AppCompatActivity {
      */
     private void get_3up_image(final String upgame) {
 
-        final SweetAlertDialog pDialog = new SweetAlertDialog(LoadImageList.this, SweetAlertDialog.PROGRESS_TYPE);
+        pDialog = new SweetAlertDialog(LoadImageList.this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
         pDialog.setCancelable(false);
@@ -145,12 +147,22 @@ public class LoadImageList extends AppCompatActivity {
         };
         // A new queue is made per load, and its cache is cleared before the request is added; the
         // queue stops once its request is done.
-        RequestQueue requestQueue = Volley.newRequestQueue(LoadImageList.this);
+        requestQueue = Volley.newRequestQueue(LoadImageList.this);
         requestQueue.getCache().clear();
         requestQueue.addRequestEventListener((done, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
         });
         requestQueue.add(request);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pDialog == null) return; // an unknown mode started no load
+        // Leaving (or rotating) while the tips load: close the dialog's window and drop the reply,
+        // which would otherwise reach this destroyed screen; the dropped request stops the queue.
+        pDialog.dismiss();
+        requestQueue.cancelAll(pending -> true);
     }
 }

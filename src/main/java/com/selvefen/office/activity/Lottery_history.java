@@ -37,6 +37,8 @@ public class Lottery_history extends AppCompatActivity {
     private ArrayList<MylotteryHistory> list;
     private Lotteryhistory adpter;
     private TextView nodata;
+    private SweetAlertDialog pDialog;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +55,7 @@ public class Lottery_history extends AppCompatActivity {
 
     private void getData_Fromdatabase()
     {
-        SweetAlertDialog pDialog = new SweetAlertDialog( this, SweetAlertDialog.PROGRESS_TYPE);
+        pDialog = new SweetAlertDialog( this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading History");
         pDialog.setCancelable(false);
@@ -359,8 +361,18 @@ public class Lottery_history extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Lottery_history.this);
+        requestQueue = Volley.newRequestQueue(Lottery_history.this);
 
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving (or rotating) while the history loads: close the dialog's window and drop the reply,
+        // which would otherwise reach this destroyed screen, then let the queue's threads end.
+        pDialog.dismiss();
+        requestQueue.cancelAll(pending -> true);
+        requestQueue.stop();
     }
 }

@@ -32,6 +32,8 @@ public class Result extends AppCompatActivity {
     private ResultAdapter adapter;
     private ArrayList<ResultModel> list;
     private TextView nodatea;
+    private SweetAlertDialog pDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class Result extends AppCompatActivity {
     }
 
     private void getdata_from_server() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(Result.this, SweetAlertDialog.PROGRESS_TYPE);
+        pDialog = new SweetAlertDialog(Result.this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
         pDialog.setCancelable(false);
@@ -97,7 +99,7 @@ public class Result extends AppCompatActivity {
                 sweetAlertDialog.show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(Result.this);
+        requestQueue = Volley.newRequestQueue(Result.this);
         requestQueue.add(stringRequest);
 
 
@@ -108,5 +110,15 @@ public class Result extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Result.this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving (or rotating) while the results load: close the dialog's window and drop the reply,
+        // which would otherwise reach this destroyed screen, then let the queue's threads end.
+        pDialog.dismiss();
+        requestQueue.cancelAll(pending -> true);
+        requestQueue.stop();
     }
 }
