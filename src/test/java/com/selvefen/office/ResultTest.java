@@ -8,14 +8,11 @@ import com.selvefen.office.activity.Result;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ResultTest extends JobTestBase {
 
@@ -45,11 +42,6 @@ public class ResultTest extends JobTestBase {
         }
         start(Result.class);
         waitUntil("the problem notice", () -> dialogText().contains("Some Problem"));
-    }
-
-    private static boolean loading() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof SweetAlertDialog
-                && ((SweetAlertDialog) d).getAlertType() == SweetAlertDialog.PROGRESS_TYPE);
     }
 
     @Test
