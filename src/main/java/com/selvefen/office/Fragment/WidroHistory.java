@@ -101,6 +101,9 @@ public class WidroHistory extends Fragment {
             }
         };
         RequestQueue queue= Volley.newRequestQueue(getActivity());
+        queue.addRequestEventListener((done, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
+        });
         queue.add(request);
 
     }
