@@ -111,7 +111,9 @@ public class Sendcoin extends AppCompatActivity {
 
                 float C = Float.parseFloat(COIN);
                 Float MY = Float.valueOf(UserMemory.GIVE("gtotalcoin",Sendcoin.this));
-               if(C + (C / 100)*5 >MY){
+               float ch = ((C / 100)*5);
+               float total = C +ch;
+               if(total >MY){
                    new SweetAlertDialog(Sendcoin.this, SweetAlertDialog.WARNING_TYPE)
 
                            .setTitleText("You Don't Have Enough Coin ")
@@ -128,8 +130,6 @@ public class Sendcoin extends AppCompatActivity {
 
                }
                else{
-                   float ch = ((C / 100)*5);
-                   float total = C +ch;
 
                    new SweetAlertDialog(Sendcoin.this, SweetAlertDialog.WARNING_TYPE)
 
