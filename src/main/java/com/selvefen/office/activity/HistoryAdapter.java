@@ -85,12 +85,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Myhistor
 
         public Myhistoryview(@NonNull View itemView) {
             super(itemView);
-            date = (TextView) itemView.findViewById(R.id.item_date);
-            status = (TextView) itemView.findViewById(R.id.item_status);
-            coin = (TextView) itemView.findViewById(R.id.item_coin);
-            taka = (TextView) itemView.findViewById(R.id.item_taka);
-            methord = (TextView) itemView.findViewById(R.id.item_methord);
-            trxid = (TextView) itemView.findViewById(R.id.item_trxid);
+            date = itemView.findViewById(R.id.item_date);
+            status = itemView.findViewById(R.id.item_status);
+            coin = itemView.findViewById(R.id.item_coin);
+            taka = itemView.findViewById(R.id.item_taka);
+            methord = itemView.findViewById(R.id.item_methord);
+            trxid = itemView.findViewById(R.id.item_trxid);
         }
     }
 }
