@@ -114,7 +114,7 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
                                 difference -= mins * 60 * 1000;
                                 long secs = difference / (1000);
                                 float dayhoure = 24 * (float) days;
-                                float dminit = 60 * (float) dayhoure;
+                                float dminit = 60 * dayhoure;
                                 // minutes left until the draw
                                 float totalhoure = 60 * hours + mins + dminit;
                                 // Uptime is read as a minute count. Entry is allowed only while at
