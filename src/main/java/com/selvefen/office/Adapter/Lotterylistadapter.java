@@ -114,14 +114,14 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
                                 difference -= mins * 60 * 1000;
                                 long secs = difference / (1000);
                                 float dayhoure = 24 * (float) days;
-                                float dminit = 60 * dayhoure;
+                                float dayMinutes = 60 * dayhoure;
                                 // minutes left until the draw
-                                float totalhoure = 60 * hours + mins + dminit;
+                                float totalMinutes = 60 * hours + mins + dayMinutes;
                                 // Uptime is read as a minute count. Entry is allowed only while at
                                 // least that many minutes remain. A non-numeric value throws and
                                 // ends in the same time-up dialog.
                                 int uptime = Integer.parseInt(model.getUptime());
-                                if (totalhoure >= uptime) {
+                                if (totalMinutes >= uptime) {
                                     Intent intent = new Intent(context, Game.class);
                                     intent.putExtra("gamename", model.getType());
                                     intent.putExtra("id", model.getId());
