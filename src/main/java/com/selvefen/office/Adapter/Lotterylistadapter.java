@@ -38,7 +38,7 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
     /**
      * These fields are shared across all items and hold values from the most recent bind or click.
      */
-    private String endDateTime,replace;
+    private String endDateTime,endTime;
     public Lotterylistadapter(Context context, ArrayList<Lotterymodel> list) {
         this.context = context;
         this.list=list;
@@ -62,12 +62,12 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
             // A rebind first stops the ticker this holder ran for its earlier item.
             handler.removeCallbacks(holder.ticker);
             if (endDateTime.contains("T")) {
-                replace = endDateTime.replace("T"," ");
-                holder.endDate.setText(replace);
+                endTime = endDateTime.replace("T"," ");
+                holder.endDate.setText(endTime);
 
                 // A new countdown is started on every bind, including rebinds of a recycled
                 // holder.
-                countdownstart(holder,replace);
+                countdownstart(holder,endTime);
             }
             try {
                 Picasso.get().load(Link.IMAGEURL+model.getPrizel()).into(holder.icon);
@@ -88,13 +88,13 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
                     // fields may hold another item's value by the time of the click.
                     endDateTime = model.getDate() + ":00";
                     if (endDateTime.contains("T")) {
-                        replace = endDateTime.replace("T", " ");
+                        endTime = endDateTime.replace("T", " ");
                         try {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            Date date1 = format.parse(replace);
-                            Date date2 = new Date();
+                            Date end = format.parse(endTime);
+                            Date now = new Date();
 
-                            boolean isAfterEndDate = date2.after(date1);
+                            boolean isAfterEndDate = now.after(end);
                             if (isAfterEndDate) {
                                 new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                                         .setTitleText("Oops...")
@@ -105,7 +105,7 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
                                 // Remaining time is split into whole days, hours and minutes, and
                                 // seconds are dropped. For example, 1 day 2 h 5 min gives 1440 +
                                 // 120 + 5 = 1565 minutes.
-                                long difference = date1.getTime() - date2.getTime();
+                                long difference = end.getTime() - now.getTime();
                                 long days = difference / (24 * 60 * 60 * 1000);
                                 difference -= days * 24 * 60 * 60 * 1000;
                                 long hours = difference / (60 * 60 * 1000);
@@ -181,7 +181,7 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
      * Runs a ticker that refreshes one holder's day, hour, minute and second fields every second.
      * All tickers share the adapter's handler, and the holder keeps its own ticker.
      */
-    private void countdownstart(final Lotteryviewhodler holder, final String replace){
+    private void countdownstart(final Lotteryviewhodler holder, final String endTime){
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -190,15 +190,15 @@ public class Lotterylistadapter extends RecyclerView.Adapter<Lotterylistadapter.
                 // values remain) and once the screen is destroyed.
                 try {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date1 = format.parse(replace);
-                    Date date2 = new Date();
+                    Date end = format.parse(endTime);
+                    Date now = new Date();
 
 
-                    boolean isAfterEndDate = date2.after(date1);
+                    boolean isAfterEndDate = now.after(end);
                     if (isAfterEndDate) {
                         return;
                     }
-                    long difference = date1.getTime() - date2.getTime();
+                    long difference = end.getTime() - now.getTime();
                     long days = difference / (24 * 60 * 60 * 1000);
                     difference -= days * 24 * 60 * 60 * 1000;
                     long hours = difference / (60 * 60 * 1000);
