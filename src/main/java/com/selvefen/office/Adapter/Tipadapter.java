@@ -51,14 +51,14 @@ public class Tipadapter extends RecyclerView.Adapter<Tipadapter.Mytipadapter> {
             public void onClick(View view) {
 
                 AlertDialog.Builder alertadd=new AlertDialog.Builder(context, R.style.full_screen_dialog);
-                View views=LayoutInflater.from(context).inflate(R.layout.sample,null);
-                PhotoView photoView=views.findViewById(R.id.dialog_imageview);
+                View dialogView=LayoutInflater.from(context).inflate(R.layout.sample,null);
+                PhotoView photoView=dialogView.findViewById(R.id.dialog_imageview);
 
                 Picasso.get().load(Link.IMAGEURL+modetips.getLink()).into(photoView);
-                alertadd.setView(views);
+                alertadd.setView(dialogView);
                 alertadd.setNeutralButton("Close!", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dlg, int sumthin) {
+                    public void onClick(DialogInterface dlg, int which) {
                         dlg.dismiss();
                     }
                 });
