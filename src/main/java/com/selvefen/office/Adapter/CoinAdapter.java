@@ -63,8 +63,8 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.Mycoinadaper> 
                      // Before Payment starts, the chosen row's values are saved in the "order"
                      // preferences. Whoever reads them must use these exact keys, including
                      // "mehtord".
-                     SharedPreferences getData=context.getSharedPreferences("order",Context.MODE_PRIVATE);
-                     SharedPreferences.Editor editor=getData.edit();
+                     SharedPreferences orderPreferences=context.getSharedPreferences("order",Context.MODE_PRIVATE);
+                     SharedPreferences.Editor editor=orderPreferences.edit();
                      editor.putString("maincoin",data.getMaincoin());
                      editor.putString("bonas",data.getBonas());
                      editor.putString("mehtord",data.getMethord());
