@@ -75,7 +75,7 @@ public class CreateCustomPDF {
 
         myPaint.setStyle(Paint.Style.STROKE);
         myPaint.setStrokeWidth(2);
-        canvas.drawLine(0, 100, 598, 100, myPaint);
+        canvas.drawLine(0, 100, pageWidth, 100, myPaint);
 
         myPaint.setStyle(Paint.Style.STROKE);
         myPaint.setStrokeWidth(2);
