@@ -131,52 +131,52 @@ public class CreateCustomPDF {
         Typeface normalTypeface = Typeface.create(myPaint.getTypeface(), Typeface.NORMAL);
         myPaint.setTypeface(normalTypeface);
 
-        // tableX is the baseline y of each row. Rows start at 350 and step 25 points, so row 3
+        // tableY is the baseline y of each row. Rows start at 350 and step 25 points, so row 3
         // sits at 400.
-        int tableX=350;
+        int tableY=350;
         // j starts at 1 so it can print as the serial number, and the list index is j-1. An empty
         // list draws no rows, and the totals follow right under the header.
         for(int j=1; j<=informationArrayList.size(); j++){
             Information information = informationArrayList.get(j-1);
 
             myPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(j+".", 55, tableX, myPaint);
-            canvas.drawText(information.getNumber(), 120, tableX, myPaint);
+            canvas.drawText(j+".", 55, tableY, myPaint);
+            canvas.drawText(information.getNumber(), 120, tableY, myPaint);
 
-            canvas.drawText(information.getDescription(), 255, tableX, myPaint);
+            canvas.drawText(information.getDescription(), 255, tableY, myPaint);
             // Red is used only for the Amount column, and black is restored before the Total
             // column.
             myPaint.setColor(context.getResources().getColor(R.color.red));
-            canvas.drawText(information.getAmount(), 395, tableX, myPaint);
+            canvas.drawText(information.getAmount(), 395, tableY, myPaint);
             myPaint.setColor(context.getResources().getColor(R.color.black));
 
             // The Total column prints the same per-line amount string without any multiplication.
-            canvas.drawText(information.getAmount(), 499, tableX, myPaint);
+            canvas.drawText(information.getAmount(), 499, tableY, myPaint);
 
-            tableX+=25;
+            tableY+=25;
         }
 
-        // For two rows, tableX leaves the loop at 400, so the rule is at 410 and the totals at
+        // For two rows, tableY leaves the loop at 400, so the rule is at 410 and the totals at
         // 430, 450 and 470.
-        tableX+=10;
+        tableY+=10;
         myPaint.setStyle(Paint.Style.STROKE);
         myPaint.setStrokeWidth(1);
-        canvas.drawLine(350, tableX, pageWidth-30, tableX, myPaint);
+        canvas.drawLine(350, tableY, pageWidth-30, tableY, myPaint);
 
         myPaint.setTextSize(16);
         myPaint.setTextAlign(Paint.Align.RIGHT);
         myPaint.setStyle(Paint.Style.FILL);
 
-        tableX+=20;
-        canvas.drawText("Sub Total: "+amount, 499, tableX, myPaint);
+        tableY+=20;
+        canvas.drawText("Sub Total: "+amount, 499, tableY, myPaint);
 
-        tableX+=20;
-        canvas.drawText("Discount: "+discount, 499, tableX, myPaint);
+        tableY+=20;
+        canvas.drawText("Discount: "+discount, 499, tableY, myPaint);
 
         myPaint.setTypeface(boldTypeface);
-        tableX+=20;
+        tableY+=20;
         // Grand total is computed here as amount minus discount, using Java's default double text.
-        canvas.drawText("Grand Total: "+(amount-discount), 499, tableX, myPaint);
+        canvas.drawText("Grand Total: "+(amount-discount), 499, tableY, myPaint);
         myPaint.setTypeface(normalTypeface);
 
         myPaint.setTextSize(12);
