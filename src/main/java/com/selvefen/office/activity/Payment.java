@@ -31,14 +31,14 @@ public class Payment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
-        usrid = (RadioButton) findViewById(R.id.userid);
-        maintaka = (TextView) findViewById(R.id.maintaka);
-        getway = (TextView) findViewById(R.id.gateway);
-        total = (TextView) findViewById(R.id.total);
-        bkashbox = (CheckBox) findViewById(R.id.checkb);
-        nagardbnox = (CheckBox) findViewById(R.id.n_checkb);
-        roketbox = (CheckBox) findViewById(R.id.r_checkb);
-        edituser = (TextView) findViewById(R.id.edit_uid);
+        usrid = findViewById(R.id.userid);
+        maintaka = findViewById(R.id.maintaka);
+        getway = findViewById(R.id.gateway);
+        total = findViewById(R.id.total);
+        bkashbox = findViewById(R.id.checkb);
+        nagardbnox = findViewById(R.id.n_checkb);
+        roketbox = findViewById(R.id.r_checkb);
+        edituser = findViewById(R.id.edit_uid);
         SharedPreferences sharedPreferences1;
 
         sharedPreferences1 = getSharedPreferences("order", Context.MODE_PRIVATE);
@@ -158,8 +158,8 @@ public class Payment extends AppCompatActivity {
         View dialogLayout = getLayoutInflater().inflate(R.layout.popup2, null);
         dialog.setView(dialogLayout);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final Button confirmid = (Button) dialogLayout.findViewById(R.id.confirm);
-        ImageView imageView = (ImageView) dialogLayout.findViewById(R.id.close);
+        final Button confirmid = dialogLayout.findViewById(R.id.confirm);
+        ImageView imageView = dialogLayout.findViewById(R.id.close);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +168,7 @@ public class Payment extends AppCompatActivity {
             }
         });
 
-        final EditText newuserid = (EditText) dialogLayout.findViewById(R.id.newuserid);
+        final EditText newuserid = dialogLayout.findViewById(R.id.newuserid);
 
         confirmid.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,14 +57,14 @@ public class Paymentstart extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paymentstart);
-        payablemaount = (TextView)findViewById(R.id.payableamont);
-        circleImageView = (CircleImageView)findViewById(R.id.circelimage);
-        amount = (EditText)findViewById(R.id.amount);
-        txnumber = (EditText) findViewById(R.id.txid);
-        number=(EditText)findViewById(R.id.number);
-        massge=(TextView)findViewById(R.id.massage_p);
-        paymnetnumbr=(TextView)findViewById(R.id.paymetnumber);
-        Button button=(Button)findViewById(R.id.confrimorder);
+        payablemaount = findViewById(R.id.payableamont);
+        circleImageView = findViewById(R.id.circelimage);
+        amount = findViewById(R.id.amount);
+        txnumber = findViewById(R.id.txid);
+        number=findViewById(R.id.number);
+        massge=findViewById(R.id.massage_p);
+        paymnetnumbr=findViewById(R.id.paymetnumber);
+        Button button=findViewById(R.id.confrimorder);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

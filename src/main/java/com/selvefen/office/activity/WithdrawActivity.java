@@ -69,8 +69,8 @@ public class WithdrawActivity extends AppCompatActivity {
         //Find The Mobile Number
         SharedPreferences sharedPreferences = getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE);
         mobileNumber = sharedPreferences.getString("mobileNumber","01000000000");
-        currentAccountTextView = (TextView) findViewById(R.id.currentBalanceId);
-        progressBar = (ProgressBar) findViewById(R.id.withdrawProgressBar);
+        currentAccountTextView = findViewById(R.id.currentBalanceId);
+        progressBar = findViewById(R.id.withdrawProgressBar);
         firebaseAuth = FirebaseAuth.getInstance();
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         firebaseDatabase = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/");
@@ -118,7 +118,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
         //BottomNavigationView
 
-        bottomNavigationView = (BottomNavigationView)findViewById(R.id.withdrawBottomNavigationView);
+        bottomNavigationView = findViewById(R.id.withdrawBottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
