@@ -50,7 +50,7 @@ public class Payment extends AppCompatActivity {
         totals = maxFloor + t;
         total.setText(totals + "");
         saveuserid(UserMemory.GIVE("gid", this));
-        SharedPreferences getusr = getSharedPreferences("dusrid", 0);
+        SharedPreferences getusr = getSharedPreferences("dusrid", Context.MODE_PRIVATE);
         String usr = getusr.getString("dusr", "");
         usrid.setText("Depostie For ID :" + usr);
 
