@@ -44,14 +44,14 @@ public class Payment extends AppCompatActivity {
         sharedPreferences1 = getSharedPreferences("order", Context.MODE_PRIVATE);
         TAKA = sharedPreferences1.getString("taka", "");
         maintaka.setText(TAKA);
-        int maxFloor = Integer.parseInt(TAKA);
-        float t = (maxFloor / 100) * 2;
-        getway.setText(t + "");
-        totals = maxFloor + t;
+        int amount = Integer.parseInt(TAKA);
+        float fee = (amount / 100) * 2;
+        getway.setText(fee + "");
+        totals = amount + fee;
         total.setText(totals + "");
         saveuserid(UserMemory.GIVE("gid", this));
-        SharedPreferences getusr = getSharedPreferences("dusrid", Context.MODE_PRIVATE);
-        String usr = getusr.getString("dusr", "");
+        SharedPreferences userIdPreferences = getSharedPreferences("dusrid", Context.MODE_PRIVATE);
+        String usr = userIdPreferences.getString("dusr", "");
         usrid.setText("Depostie For ID :" + usr);
 
         edituser.setOnClickListener(new View.OnClickListener() {
