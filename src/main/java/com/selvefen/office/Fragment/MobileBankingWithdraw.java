@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class MobileBankingWithdraw extends Fragment {
 
-    private Spinner chosecureencey;
+    private Spinner bankSpinner;
 
     private EditText nameEditText,witdrawAmountEditText, accountNumberEditText;
 
@@ -58,16 +58,16 @@ public class MobileBankingWithdraw extends Fragment {
         String[] arraySpinner = new String[] {
                 "Select Bank", "Bkash", "Nagad", "Roket", "Bank"
         };
-        chosecureencey=view.findViewById(R.id.spanne_bank);
+        bankSpinner=view.findViewById(R.id.spanne_bank);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, arraySpinner);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        chosecureencey.setAdapter(adapter);
+        bankSpinner.setAdapter(adapter);
 
-        chosecureencey.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id){
-                if (chosecureencey.getSelectedItem().toString()=="Bank") {
+                if (bankSpinner.getSelectedItem().toString()=="Bank") {
                     nameEditText.setHint("Enter Bank Branch Name");
                 }
 
@@ -83,7 +83,7 @@ public class MobileBankingWithdraw extends Fragment {
                 final String name  = nameEditText.getText().toString();
                 final String amount  = witdrawAmountEditText.getText().toString();
                 final String number  = accountNumberEditText.getText().toString();
-                final String methord  = chosecureencey.getSelectedItem().toString();
+                final String methord  = bankSpinner.getSelectedItem().toString();
                 if (methord=="Select Bank") {
                     Toast.makeText(getActivity(),"Select Bank",Toast.LENGTH_SHORT).show();
                 }else if (name.isEmpty() || !amount.matches("\\d{1,9}") || number.isEmpty()){
@@ -103,16 +103,16 @@ public class MobileBankingWithdraw extends Fragment {
                                 })
                                 .show();
                     }else {
-                        int main = Integer.parseInt(amount);
+                        int withdrawAmount = Integer.parseInt(amount);
                         int avil = Integer.parseInt(UserMemory.GIVE("gtotalcoin",getActivity()));
-                        if (main<100){
+                        if (withdrawAmount<100){
                             Toast.makeText(getActivity(),"Minimum 100 "+UserMemory.GIVE("gcurency",getActivity()),Toast.LENGTH_SHORT).show();
                         }else {
                             // 10% gateway charge added on top of the requested amount
-                            float get = (main*10f)/100;
-                            final float getWay =main +get;
+                            float charge = (withdrawAmount*10f)/100;
+                            final float total =withdrawAmount +charge;
 
-                            if (avil<getWay) {
+                            if (avil<total) {
                                 SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 pDialog.setTitleText("Deposite Coin")
                                         .setContentText("You Don't Have Coin ")
@@ -130,7 +130,7 @@ public class MobileBankingWithdraw extends Fragment {
                                 SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                                 pDialog.setTitleText("Are you Accepet")
                                         .setContentText("Get Way Charge 10%")
-                                        .setConfirmText("Total "+getWay)
+                                        .setConfirmText("Total "+total)
                                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
                                             public void onClick(final SweetAlertDialog sDialog) {
@@ -184,7 +184,7 @@ public class MobileBankingWithdraw extends Fragment {
                                                         strDate = sdf.format(c.getTime());
                                                         params.put("uid",UserMemory.GIVE("guid",getActivity()));
                                                         params.put("number",number);
-                                                        params.put("coin",String.valueOf(getWay));
+                                                        params.put("coin",String.valueOf(total));
                                                         params.put("taka",name);
                                                         params.put("methord",methord);
                                                         params.put("time",strDate);
