@@ -75,10 +75,10 @@ public class MobileRecharge extends AppCompatActivity {
                     return;
                 }
 
-                float C=Float.parseFloat(AMOUNT);
+                float rechargeAmount=Float.parseFloat(AMOUNT);
 
-                Float MY=Float.valueOf(UserMemory.GIVE("gtotalcoin",MobileRecharge.this));
-                if(C>MY)
+                Float balance=Float.valueOf(UserMemory.GIVE("gtotalcoin",MobileRecharge.this));
+                if(rechargeAmount>balance)
                 {
                     new SweetAlertDialog(MobileRecharge.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("You Don't Have Enough Coin ")
