@@ -109,11 +109,11 @@ public class Sendcoin extends AppCompatActivity {
                     return;
                 }
 
-                float C = Float.parseFloat(COIN);
-                Float MY = Float.valueOf(UserMemory.GIVE("gtotalcoin",Sendcoin.this));
-               float ch = ((C / 100)*5);
-               float total = C +ch;
-               if(total >MY){
+                float sendAmount = Float.parseFloat(COIN);
+                Float balance = Float.valueOf(UserMemory.GIVE("gtotalcoin",Sendcoin.this));
+               float charge = ((sendAmount / 100)*5);
+               float total = sendAmount +charge;
+               if(total >balance){
                    new SweetAlertDialog(Sendcoin.this, SweetAlertDialog.WARNING_TYPE)
 
                            .setTitleText("You Don't Have Enough Coin ")
@@ -134,14 +134,14 @@ public class Sendcoin extends AppCompatActivity {
                    new SweetAlertDialog(Sendcoin.this, SweetAlertDialog.WARNING_TYPE)
 
                            .setTitleText("Send "+COIN+" ")
-                           .setContentText("Get way Charge 5%="+ch +"\nTotal "+total+" ")
+                           .setContentText("Get way Charge 5%="+charge +"\nTotal "+total+" ")
                            .setCancelText("Cancel")
                            .setConfirmText("are You Sure?")
                            .showCancelButton(true)
                            .setConfirmButton("Yes", new SweetAlertDialog.OnSweetClickListener() {
                                @Override
                                public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                   send(COIN,USERID,ch);
+                                   send(COIN,USERID,charge);
                                }
                            })
                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -259,7 +259,7 @@ public class Sendcoin extends AppCompatActivity {
 
     }
 
-    private void send(String coin, String userid,float ch) {
+    private void send(String coin, String userid,float charge) {
         SweetAlertDialog pDialog= new SweetAlertDialog(Sendcoin.this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
@@ -316,7 +316,7 @@ public class Sendcoin extends AppCompatActivity {
                 map.put("coin", coin);
                 map.put("userid", userid);
                 map.put("time", strDate);
-                map.put("charge", String.valueOf(ch));
+                map.put("charge", String.valueOf(charge));
                 return map;
             }
         };
