@@ -104,7 +104,7 @@ public class Paymentstart extends AppCompatActivity {
      * Asks the server for the receiving number of the given method. The progress dialog cannot be
      * cancelled, so every way out of the request dismisses it.
      */
-    private void payinfo(String call) {
+    private void payinfo(String methord) {
         SweetAlertDialog pDialog = new SweetAlertDialog(Paymentstart.this,SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
@@ -136,7 +136,7 @@ public class Paymentstart extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> map=new HashMap<>();
-                map.put("methord",call);
+                map.put("methord",methord);
                 return map;
             }
         };
@@ -150,14 +150,14 @@ public class Paymentstart extends AppCompatActivity {
      */
     private void check_validety() {
         String Txid=txnumber.getText().toString();
-        String AMOUNt=amount.getText().toString();
+        String Amount=amount.getText().toString();
         String Sendernumber=number.getText().toString();
         if (Txid.isEmpty()){
             txnumber.setError("Enter Number ");
             txnumber.requestFocus();
             return;
         }
-        if (AMOUNt.isEmpty()){
+        if (Amount.isEmpty()){
             amount.setError("Enter  Amount");
             amount.requestFocus();
             return;
@@ -167,13 +167,13 @@ public class Paymentstart extends AppCompatActivity {
             number.requestFocus();
             return;
         }
-        setData_into_database( Sendernumber, AMOUNt,Txid);
+        setData_into_database( Sendernumber, Amount,Txid);
     }
 
     /**
      * Posts the order. The coin values come from the "order" preferences, not from the form.
      */
-    private void setData_into_database( String sendernumber, String amouNt, String txid) {
+    private void setData_into_database( String sendernumber, String amount, String txid) {
         SweetAlertDialog pDialog = new SweetAlertDialog(Paymentstart.this,SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
@@ -190,13 +190,13 @@ public class Paymentstart extends AppCompatActivity {
         // NumberFormatException, which nothing here catches, while the uncancellable dialog is
         // showing.
         float coin =Float.parseFloat(maincoin);
-        float coon2=Float.parseFloat(bonascoin);
+        float bonusCoin=Float.parseFloat(bonascoin);
         // This local sum shadows the field total, so the request carries coins rather than the
         // amount read in onCreate. With maincoin "100" and bonas "20", both "payable" and
         // "totalcoin" become "120.0".
-        float total=coin+coon2;
-        SimpleDateFormat currentDateTimeString = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
-        String dataTime=currentDateTimeString.format(new Date());
+        float total=coin+bonusCoin;
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
+        String dataTime=dateTimeFormat.format(new Date());
         StringRequest stringRequest =new StringRequest(Request.Method.POST, Link.SET_ORDER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -256,7 +256,7 @@ public class Paymentstart extends AppCompatActivity {
                 map.put("uid", UserMemory.GIVE("guid",Paymentstart.this));
                 map.put("id",UserMemory.GIVE("gid",Paymentstart.this));
                 map.put("orderid",deposite);
-                map.put("amount",amouNt);
+                map.put("amount",amount);
                 map.put("sendernumber",sendernumber);
                 map.put("trid",txid);
                 map.put("payable",total+"");
