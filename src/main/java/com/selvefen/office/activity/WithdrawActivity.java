@@ -239,8 +239,8 @@ public class WithdrawActivity extends AppCompatActivity {
 
                                     currentBalance.setAmount(newamount);
 
-                                    DatabaseReference databaseReference1 = firebaseDatabase.getReference("User").child(mobileNumber).child("Balance");
-                                    databaseReference1.setValue(currentBalance);
+                                    DatabaseReference balanceReference = firebaseDatabase.getReference("User").child(mobileNumber).child("Balance");
+                                    balanceReference.setValue(currentBalance);
 
                                     //Push the request to the database
                                     //in the pending node first
@@ -258,7 +258,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                                 Toast.makeText(WithdrawActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                                 //give the deducted amount back
                                                 currentBalance.setAmount(newamount+Double.parseDouble(amount));
-                                                databaseReference1.setValue(currentBalance);
+                                                balanceReference.setValue(currentBalance);
                                                 progressBar.setVisibility(View.GONE);
                                                 return;
                                             }
