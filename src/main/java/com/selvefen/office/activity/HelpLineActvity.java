@@ -47,7 +47,7 @@ public class HelpLineActvity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_line_actvity);
-        recyclerView = (RecyclerView) findViewById(R.id.veriagent);
+        recyclerView = findViewById(R.id.veriagent);
         recyclerView.setLayoutManager(new LinearLayoutManager(HelpLineActvity.this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         // The fetch starts before the listeners are wired. Volley delivers its callbacks later on

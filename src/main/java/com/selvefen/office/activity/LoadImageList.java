@@ -48,8 +48,8 @@ public class LoadImageList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_image_list);
-        nodata = (TextView) findViewById(R.id.nodata);
-        recyclerView = (RecyclerView) findViewById(R.id.tipview);
+        nodata = findViewById(R.id.nodata);
+        recyclerView = findViewById(R.id.tipview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(LoadImageList.this, 2));
         // Each known mode posts one "data" value. "3up" is sent as "upgame"; the others are sent

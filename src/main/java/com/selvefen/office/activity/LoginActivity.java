@@ -69,11 +69,11 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         userNumberList = new ArrayList<>();
-        livechat = (LinearLayout) findViewById(R.id.livechat);
-        hlp = (ImageView) findViewById(R.id.im);
+        livechat = findViewById(R.id.livechat);
+        hlp = findViewById(R.id.im);
 
-        notice = (LinearLayout) findViewById(R.id.notic);
-        titorial = (LinearLayout) findViewById(R.id.titorial);
+        notice = findViewById(R.id.notic);
+        titorial = findViewById(R.id.titorial);
         firebaseDatabase = FirebaseDatabase.getInstance("https://sample-db.example/");
         emailEditText = findViewById(R.id.login_email_id);
         getOTPButton = findViewById(R.id.getOTPButton);

@@ -194,7 +194,7 @@ public class Regstition extends AppCompatActivity {
                     String[] arraySpinner = new String[]{
                             "Select Currency", "G-USD", "G-SAR", "G-KWD"
                     };
-                    chosecureencey = (Spinner) view.findViewById(R.id.spanne_curr);
+                    chosecureencey = view.findViewById(R.id.spanne_curr);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(Regstition.this, android.R.layout.simple_spinner_item, arraySpinner);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     chosecureencey.setAdapter(adapter);

@@ -23,7 +23,7 @@ public class InvastMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invast_main);
 
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_nav_view);
+        bottomNavigationView = findViewById(R.id.bottom_nav_view);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.container, homeFragment).commit();
 
