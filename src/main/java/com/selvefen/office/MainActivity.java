@@ -579,9 +579,8 @@ public class MainActivity extends AppCompatActivity {
 
                         arrayList.add(resultModel);
                     }
-                    ArrayList<ResultModel> arrayList1 = arrayList;
 
-                    ViewpagerAdapter slideShowAdapter = new ViewpagerAdapter(MainActivity.this, arrayList1);
+                    ViewpagerAdapter slideShowAdapter = new ViewpagerAdapter(MainActivity.this, arrayList);
                     viewPager.setAdapter(slideShowAdapter);
                     viewPager.setCurrentItem(0);
                     pDialog.dismiss();

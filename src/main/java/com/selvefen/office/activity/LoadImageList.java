@@ -57,28 +57,22 @@ public class LoadImageList extends AppCompatActivity {
         String mode = getIntent().getStringExtra("tipmode");
 
         if (mode.equals("3up")) {
-            String upgame = "upgame";
-            get_3up_image(upgame);
+            get_3up_image("upgame");
         }
         if (mode.equals("down")) {
-            String gamename = "down";
-            get_3up_image(gamename);
+            get_3up_image("down");
         }
         if (mode.equals("offical")) {
-            String gamename = "offical";
-            get_3up_image(gamename);
+            get_3up_image("offical");
         }
         if (mode.equals("uptotal")) {
-            String gamename = "uptotal";
-            get_3up_image(gamename);
+            get_3up_image("uptotal");
         }
         if (mode.equals("bankok")) {
-            String gamename = "bankok";
-            get_3up_image(gamename);
+            get_3up_image("bankok");
         }
         if (mode.equals("kaliyan")) {
-            String gamename = "kaliyan";
-            get_3up_image(gamename);
+            get_3up_image("kaliyan");
         }
 
 

@@ -218,7 +218,6 @@ public class Regstition extends AppCompatActivity {
 
 
                     });
-                    GoogleSignInAccount validateName = account;
                     ok.setOnClickListener(view1 -> {
                         String REFNUMBER = referralNumber.getText().toString();
                         if (REFNUMBER.isEmpty()) {
@@ -231,10 +230,10 @@ public class Regstition extends AppCompatActivity {
                             pDialog.setTitleText("Loading");
                             pDialog.setCancelable(false);
                             pDialog.show();
-                            saveDatainmysql(user.getUid(), validateName.getId(), validateName.getDisplayName(),
+                            saveDatainmysql(user.getUid(), account.getId(), account.getDisplayName(),
                                     chosecureencey.getSelectedItem().toString(),
                                     "Googel pass",
-                                    pDialog, validateName.getEmail(), REFNUMBER);
+                                    pDialog, account.getEmail(), REFNUMBER);
                             alertDialog.dismiss();
 
                         }
