@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
     private LinearLayout progressLinearLayout;
     private FirebaseUser firebaseUser;
 
-    private  CardView cardView1, cardView2, cardView3,
-             cardView8;
+    private  CardView tips3UpCard, downTipsCard, bangkokTipsCard,
+             kalyanTipsCard;
 
 
     private Discount discount;
@@ -190,8 +190,8 @@ public class MainActivity extends AppCompatActivity {
 
         firebaseAuth = FirebaseAuth.getInstance();
         sharedPreferences=getSharedPreferences("FCM",MODE_PRIVATE);
-        boolean isDataLoaded=sharedPreferences.getBoolean("isNotDataSaved",true);
-        if(isDataLoaded)getFCMKeyAndSave();
+        boolean isNotDataSaved=sharedPreferences.getBoolean("isNotDataSaved",true);
+        if(isNotDataSaved)getFCMKeyAndSave();
 
 
 
@@ -314,10 +314,10 @@ public class MainActivity extends AppCompatActivity {
 
 
         //Initialize the card variable
-        cardView1 = findViewById(R.id.tip3Id);
-        cardView2 = findViewById(R.id.downTipId);
-        cardView3 = findViewById(R.id.digit3UpId);
-        cardView8 = findViewById(R.id.officialPaperId);
+        tips3UpCard = findViewById(R.id.tip3Id);
+        downTipsCard = findViewById(R.id.downTipId);
+        bangkokTipsCard = findViewById(R.id.digit3UpId);
+        kalyanTipsCard = findViewById(R.id.officialPaperId);
         playButton = findViewById(R.id.playId);
 
         //Progress LinearLayout
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
         getDocomentsDataAndSet();
 
         //Set card on click listener
-        cardView1.setOnClickListener(view -> {
+        tips3UpCard.setOnClickListener(view -> {
 
             //Get current user status
             if (firebaseUser != null) {
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Set card on click listener
-        cardView2.setOnClickListener(view -> {
+        downTipsCard.setOnClickListener(view -> {
 
             //Get current user status
             if (firebaseUser != null) {
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Set card on click listener
-        cardView3.setOnClickListener(view -> {
+        bangkokTipsCard.setOnClickListener(view -> {
 
             //Get current user status
             if (firebaseUser != null) {
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //Set card on click listener
-        cardView8.setOnClickListener(view -> {
+        kalyanTipsCard.setOnClickListener(view -> {
 
             //Get current user status
             if (firebaseUser != null) {
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //Start activity method
-    private void startActivityToOpen(String s) {
+    private void startActivityToOpen(String screen) {
 
         //Check firebase user
         FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
@@ -676,31 +676,31 @@ public class MainActivity extends AppCompatActivity {
         } else {
 
             //Go to DepositActivity
-            if (s.contentEquals("Deposit")) {
+            if (screen.contentEquals("Deposit")) {
                 startActivity(new Intent(this, DepositActivity.class));
             }
 
             //Go to WithdrawActivity
-            if (s.contentEquals("Withdraw")) {
+            if (screen.contentEquals("Withdraw")) {
                 startActivity(new Intent(this, WithdrawActivity.class));
             }
 
             //Go to Prize
-            if (s.contentEquals("Prize")) {
+            if (screen.contentEquals("Prize")) {
                 startActivity(new Intent(this, Prize.class));
             }
 
             //Go to Sendcoin
-            if (s.contentEquals("Tutorial")) {
+            if (screen.contentEquals("Tutorial")) {
                 Intent intent = new Intent(this, Sendcoin.class);
-                intent.putExtra("comingFrom",s);
+                intent.putExtra("comingFrom",screen);
                 startActivity(intent);
             }
 
             //Go to Lottery_history
-            if (s.contentEquals("Slip")) {
+            if (screen.contentEquals("Slip")) {
                 Intent intent = new Intent(this, Lottery_history.class);
-                intent.putExtra("comingFrom",s);
+                intent.putExtra("comingFrom",screen);
                 startActivity(intent);
             }
         }
@@ -728,9 +728,9 @@ public class MainActivity extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert1 = builder.create();
-        alert1.show();
-        alert1.setCancelable(true);
+        AlertDialog alert = builder.create();
+        alert.show();
+        alert.setCancelable(true);
     }
 
     //Get documents details method
@@ -845,8 +845,8 @@ public class MainActivity extends AppCompatActivity {
     //Open website link
     private void shareApps() {
 
-        String ur=UserMemory.GIVE("linl4",MainActivity.this);
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ur));
+        String url=UserMemory.GIVE("linl4",MainActivity.this);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
     }
 
