@@ -57,22 +57,22 @@ public class LoadImageList extends AppCompatActivity {
         String mode = getIntent().getStringExtra("tipmode");
 
         if (mode.equals("3up")) {
-            get_3up_image("upgame");
+            get_tip_images("upgame");
         }
         if (mode.equals("down")) {
-            get_3up_image("down");
+            get_tip_images("down");
         }
         if (mode.equals("offical")) {
-            get_3up_image("offical");
+            get_tip_images("offical");
         }
         if (mode.equals("uptotal")) {
-            get_3up_image("uptotal");
+            get_tip_images("uptotal");
         }
         if (mode.equals("bankok")) {
-            get_3up_image("bankok");
+            get_tip_images("bankok");
         }
         if (mode.equals("kaliyan")) {
-            get_3up_image("kaliyan");
+            get_tip_images("kaliyan");
         }
 
 
@@ -82,7 +82,7 @@ public class LoadImageList extends AppCompatActivity {
      * Posts the name as form field "data" to GET_LINK and fills the grid with each element's
      * "link".
      */
-    private void get_3up_image(final String upgame) {
+    private void get_tip_images(final String gamename) {
 
         pDialog = new SweetAlertDialog(LoadImageList.this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
@@ -135,7 +135,7 @@ public class LoadImageList extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("data", upgame);
+                map.put("data", gamename);
                 return map;
             }
         };
