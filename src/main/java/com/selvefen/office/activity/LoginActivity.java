@@ -42,14 +42,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class LoginActivity extends AppCompatActivity {
     private TextInputLayout referralNumberLayout;
-    private TextInputEditText emailEditText;
+    private TextInputEditText mobileNumberEditText;
     private TextInputEditText referralNumberEditText;
 
     private Button getOTPButton;
     private String mobileNumber;
     private String REFEL="null";
 
-    private FirebaseAuth muth;
+    private FirebaseAuth mAuth;
     private FirebaseAuth firebaseAuth;
 
     private FirebaseDatabase firebaseDatabase;
@@ -75,10 +75,10 @@ public class LoginActivity extends AppCompatActivity {
         notice = findViewById(R.id.notic);
         titorial = findViewById(R.id.titorial);
         firebaseDatabase = FirebaseDatabase.getInstance("https://sample-db.example/");
-        emailEditText = findViewById(R.id.login_email_id);
+        mobileNumberEditText = findViewById(R.id.login_email_id);
         getOTPButton = findViewById(R.id.getOTPButton);
         firebaseAuth = FirebaseAuth.getInstance();
-        muth= FirebaseAuth.getInstance();
+        mAuth= FirebaseAuth.getInstance();
 
         // This is read once in onCreate. onStart checks this snapshot, so a sign-in that completes
         // while this activity stays alive is not seen there.
@@ -86,11 +86,11 @@ public class LoginActivity extends AppCompatActivity {
 
 
         getOTPButton.setOnClickListener(view -> {
-            String mobileNumber = emailEditText.getText().toString();
+            String mobileNumber = mobileNumberEditText.getText().toString();
             // Only emptiness is checked; otherwise the text is passed on exactly as typed.
             if (mobileNumber.isEmpty()) {
-                emailEditText.setError("Enter Mobile Number");
-                emailEditText.requestFocus();
+                mobileNumberEditText.setError("Enter Mobile Number");
+                mobileNumberEditText.requestFocus();
             }
              else{
                 sendVerificationCode(mobileNumber);
@@ -109,8 +109,8 @@ public class LoginActivity extends AppCompatActivity {
         notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ur = UserMemory.GIVE("linl4", LoginActivity.this);
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ur));
+                String url = UserMemory.GIVE("linl4", LoginActivity.this);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(browserIntent);
 
             }
@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void sendVerificationCode(String number) {
         mobileNumber=number;
-        String s="+"+GetCountryZipCode()+number;
+        String phoneNumberWithCountryCode="+"+GetCountryZipCode()+number;
         final ProgressDialog progressDialog = new ProgressDialog(LoginActivity.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Sending OTP");
@@ -172,8 +172,8 @@ public class LoginActivity extends AppCompatActivity {
         // Firebase waits up to 60 seconds for automatic code retrieval. The callbacks are bound to
         // this activity.
         PhoneAuthOptions options =
-                PhoneAuthOptions.newBuilder(muth)
-                        .setPhoneNumber(s)
+                PhoneAuthOptions.newBuilder(mAuth)
+                        .setPhoneNumber(phoneNumberWithCountryCode)
                         .setTimeout(60L, TimeUnit.SECONDS)
                         .setActivity(this)
                         .setCallbacks(mcallbacks)
@@ -220,12 +220,12 @@ public class LoginActivity extends AppCompatActivity {
         String CountryZipCode="";
         TelephonyManager manager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         String CountryID= manager.getSimCountryIso().toUpperCase();
-        String[] rl=this.getResources().getStringArray(R.array.CountryCodes);
-        for(int i=0;i<rl.length;i++){
-            String[] g=rl[i].split(",");
-            // Each entry must contain a comma, or g[1] throws.
-            if(g[1].trim().equals(CountryID.trim())){
-                CountryZipCode=g[0];
+        String[] countryCodes=this.getResources().getStringArray(R.array.CountryCodes);
+        for(int i=0;i<countryCodes.length;i++){
+            String[] parts=countryCodes[i].split(",");
+            // Each entry must contain a comma, or parts[1] throws.
+            if(parts[1].trim().equals(CountryID.trim())){
+                CountryZipCode=parts[0];
                 break;
             }
         }
