@@ -118,8 +118,8 @@ public class Regstition extends AppCompatActivity {
         notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ur = UserMemory.GIVE("linl4",Regstition.this);
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ur));
+                String url = UserMemory.GIVE("linl4",Regstition.this);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(browserIntent);
             }
         });
@@ -185,9 +185,9 @@ public class Regstition extends AppCompatActivity {
                 if (response.contains("not found")) {
                     Log.i(TAG, "signInWithCredential:success");
                     View view = LayoutInflater.from(Regstition.this).inflate(R.layout.fab_google_ref, null);
-                    AlertDialog.Builder materialAlertDialogBuilder = new AlertDialog.Builder(Regstition.this);
-                    materialAlertDialogBuilder.setView(view);
-                    AlertDialog alertDialog = materialAlertDialogBuilder.create();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Regstition.this);
+                    alertDialogBuilder.setView(view);
+                    AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                     alertDialog.setCancelable(false);
 
@@ -278,14 +278,14 @@ public class Regstition extends AppCompatActivity {
     }
 
     private void saveDatainmysql(String uid, String id, String displayName, String currency,
-                                 String googel_pass, SweetAlertDialog s, String email,
+                                 String googel_pass, SweetAlertDialog loading, String email,
                                  String refCode) {
         SweetAlertDialog pDialog = new SweetAlertDialog(Regstition.this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
         pDialog.setCancelable(false);
         pDialog.show();
-        s.dismiss();
+        loading.dismiss();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strDate = sdf.format(c.getTime());
@@ -387,9 +387,9 @@ public class Regstition extends AppCompatActivity {
             @Nullable
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                HashMap<String, String> taken_user_id = new HashMap<>();
-                taken_user_id.put("uid", the_User_Id);
-                return taken_user_id;
+                HashMap<String, String> map = new HashMap<>();
+                map.put("uid", the_User_Id);
+                return map;
             }
         };
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
