@@ -80,8 +80,8 @@ public class HelpLineActvity extends AppCompatActivity {
             public void onClick(View view) {
                 // Unlike the button above, no package is pinned here, so any app that handles the
                 // link may open it.
-                String ur = UserMemory.GIVE("linl4", HelpLineActvity.this);
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ur));
+                String url = UserMemory.GIVE("linl4", HelpLineActvity.this);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(browserIntent);
 
             }
