@@ -152,20 +152,20 @@ public class Game extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_game);
-        totalcoinsum = (TextView) findViewById(R.id.totalcoin_main);
-        discount = (TextView) findViewById(R.id.discountcoin);
-        betcoin = (TextView) findViewById(R.id.betcoin);
+        totalcoinsum = findViewById(R.id.totalcoin_main);
+        discount = findViewById(R.id.discountcoin);
+        betcoin = findViewById(R.id.betcoin);
         bonas = (float) 10.0;
 
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
         String currentDateTimeStrings = DateFormat.getDateTimeInstance().format(new Date());
 
         date.setText("" + currentDateTimeStrings);
 
-        selectgane = (Spinner) findViewById(R.id.selectgame);
+        selectgane = findViewById(R.id.selectgame);
 
 
-        name = (TextView) findViewById(R.id.lottery_name);
+        name = findViewById(R.id.lottery_name);
         final Intent get = getIntent();
         // names is shown as the screen title, sent to the server to pick the category setup, and
         // used as the title of the not-found alert.
@@ -174,10 +174,10 @@ public class Game extends AppCompatActivity {
 
         //page title & header
         String massage = get.getStringExtra("massage");
-        TextView titile = (TextView) findViewById(R.id.titiles);
+        TextView titile = findViewById(R.id.titiles);
         String URl = get.getStringExtra("image");
 
-        CircleImageView imageView = (CircleImageView) findViewById(R.id.imagetitile);
+        CircleImageView imageView = findViewById(R.id.imagetitile);
         titile.setText(massage);
 
         // Any exception thrown while starting the image load is caught and ignored, so the rest of
@@ -196,14 +196,14 @@ public class Game extends AppCompatActivity {
         get_gamedata(names);
 
         name.setText(names);
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
 
         time.setText("" + currentDateTimeString);
 
         getlaoutid();
 
-        Button button = (Button) findViewById(R.id.startlottery);
+        Button button = findViewById(R.id.startlottery);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class Game extends AppCompatActivity {
 
 
         // show one more bet line per click
-        TextView addmoreview = (TextView) findViewById(R.id.addmoreline);
+        TextView addmoreview = findViewById(R.id.addmoreline);
         addmoreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2171,86 +2171,86 @@ public class Game extends AppCompatActivity {
     private void getlaoutid() {
 
 
-        layout6 = (RelativeLayout) findViewById(R.id.lay6);
-        layout7 = (RelativeLayout) findViewById(R.id.lay7);
-        layout8 = (RelativeLayout) findViewById(R.id.lay8);
-        layout9 = (RelativeLayout) findViewById(R.id.lay9);
-        layout10 = (RelativeLayout) findViewById(R.id.lay10);
-        layout11 = (RelativeLayout) findViewById(R.id.lay11);
-        layout12 = (RelativeLayout) findViewById(R.id.lay12);
-        layout13 = (RelativeLayout) findViewById(R.id.lay13);
-        layout14 = (RelativeLayout) findViewById(R.id.lay14);
-        layout15 = (RelativeLayout) findViewById(R.id.lay15);
-        layout16 = (RelativeLayout) findViewById(R.id.lay16);
-        layout17 = (RelativeLayout) findViewById(R.id.lay17);
-        layout18 = (RelativeLayout) findViewById(R.id.lay18);
-        layout19 = (RelativeLayout) findViewById(R.id.lay19);
-        layout20 = (RelativeLayout) findViewById(R.id.lay20);
+        layout6 = findViewById(R.id.lay6);
+        layout7 = findViewById(R.id.lay7);
+        layout8 = findViewById(R.id.lay8);
+        layout9 = findViewById(R.id.lay9);
+        layout10 = findViewById(R.id.lay10);
+        layout11 = findViewById(R.id.lay11);
+        layout12 = findViewById(R.id.lay12);
+        layout13 = findViewById(R.id.lay13);
+        layout14 = findViewById(R.id.lay14);
+        layout15 = findViewById(R.id.lay15);
+        layout16 = findViewById(R.id.lay16);
+        layout17 = findViewById(R.id.lay17);
+        layout18 = findViewById(R.id.lay18);
+        layout19 = findViewById(R.id.lay19);
+        layout20 = findViewById(R.id.lay20);
 
         // lottery number
-        number1 = (EditText) findViewById(R.id.number1);
-        number2 = (EditText) findViewById(R.id.number2);
-        number3 = (EditText) findViewById(R.id.number3);
-        number4 = (EditText) findViewById(R.id.number4);
-        number5 = (EditText) findViewById(R.id.number5);
-        number6 = (EditText) findViewById(R.id.number6);
-        number7 = (EditText) findViewById(R.id.number7);
-        number8 = (EditText) findViewById(R.id.number8);
-        number9 = (EditText) findViewById(R.id.number9);
-        number10 = (EditText) findViewById(R.id.number10);
-        number11 = (EditText) findViewById(R.id.number11);
-        number12 = (EditText) findViewById(R.id.number12);
-        number13 = (EditText) findViewById(R.id.number13);
-        number14 = (EditText) findViewById(R.id.number14);
-        number15 = (EditText) findViewById(R.id.number15);
-        number16 = (EditText) findViewById(R.id.number16);
-        number17 = (EditText) findViewById(R.id.number17);
-        number18 = (EditText) findViewById(R.id.number18);
-        number19 = (EditText) findViewById(R.id.number19);
-        number20 = (EditText) findViewById(R.id.number20);
+        number1 = findViewById(R.id.number1);
+        number2 = findViewById(R.id.number2);
+        number3 = findViewById(R.id.number3);
+        number4 = findViewById(R.id.number4);
+        number5 = findViewById(R.id.number5);
+        number6 = findViewById(R.id.number6);
+        number7 = findViewById(R.id.number7);
+        number8 = findViewById(R.id.number8);
+        number9 = findViewById(R.id.number9);
+        number10 = findViewById(R.id.number10);
+        number11 = findViewById(R.id.number11);
+        number12 = findViewById(R.id.number12);
+        number13 = findViewById(R.id.number13);
+        number14 = findViewById(R.id.number14);
+        number15 = findViewById(R.id.number15);
+        number16 = findViewById(R.id.number16);
+        number17 = findViewById(R.id.number17);
+        number18 = findViewById(R.id.number18);
+        number19 = findViewById(R.id.number19);
+        number20 = findViewById(R.id.number20);
         // coin
-        coin1 = (EditText) findViewById(R.id.coin1);
-        coin2 = (EditText) findViewById(R.id.coin2);
-        coin3 = (EditText) findViewById(R.id.coin3);
-        coin4 = (EditText) findViewById(R.id.coin4);
-        coin5 = (EditText) findViewById(R.id.coin5);
-        coin6 = (EditText) findViewById(R.id.coin6);
-        coin7 = (EditText) findViewById(R.id.coin7);
-        coin8 = (EditText) findViewById(R.id.coin8);
-        coin9 = (EditText) findViewById(R.id.coin9);
-        coin10 = (EditText) findViewById(R.id.coin10);
-        coin11 = (EditText) findViewById(R.id.coin11);
-        coin12 = (EditText) findViewById(R.id.coin12);
-        coin13 = (EditText) findViewById(R.id.coin13);
-        coin14 = (EditText) findViewById(R.id.coin14);
-        coin15 = (EditText) findViewById(R.id.coin15);
-        coin15 = (EditText) findViewById(R.id.coin15);
-        coin16 = (EditText) findViewById(R.id.coin16);
-        coin17 = (EditText) findViewById(R.id.coin17);
-        coin18 = (EditText) findViewById(R.id.coin18);
-        coin19 = (EditText) findViewById(R.id.coin19);
-        coin20 = (EditText) findViewById(R.id.coin20);
+        coin1 = findViewById(R.id.coin1);
+        coin2 = findViewById(R.id.coin2);
+        coin3 = findViewById(R.id.coin3);
+        coin4 = findViewById(R.id.coin4);
+        coin5 = findViewById(R.id.coin5);
+        coin6 = findViewById(R.id.coin6);
+        coin7 = findViewById(R.id.coin7);
+        coin8 = findViewById(R.id.coin8);
+        coin9 = findViewById(R.id.coin9);
+        coin10 = findViewById(R.id.coin10);
+        coin11 = findViewById(R.id.coin11);
+        coin12 = findViewById(R.id.coin12);
+        coin13 = findViewById(R.id.coin13);
+        coin14 = findViewById(R.id.coin14);
+        coin15 = findViewById(R.id.coin15);
+        coin15 = findViewById(R.id.coin15);
+        coin16 = findViewById(R.id.coin16);
+        coin17 = findViewById(R.id.coin17);
+        coin18 = findViewById(R.id.coin18);
+        coin19 = findViewById(R.id.coin19);
+        coin20 = findViewById(R.id.coin20);
         //ramble
-        rnumber1 = (EditText) findViewById(R.id.ramble1);
-        rnumber2 = (EditText) findViewById(R.id.ramble2);
-        rnumber3 = (EditText) findViewById(R.id.ramble3);
-        rnumber4 = (EditText) findViewById(R.id.ramble4);
-        rnumber5 = (EditText) findViewById(R.id.ramble5);
-        rnumber6 = (EditText) findViewById(R.id.ramble6);
-        rnumber7 = (EditText) findViewById(R.id.ramble7);
-        rnumber8 = (EditText) findViewById(R.id.ramble8);
-        rnumber9 = (EditText) findViewById(R.id.ramble9);
-        rnumber10 = (EditText) findViewById(R.id.ramble10);
-        rnumber11 = (EditText) findViewById(R.id.ramble11);
-        rnumber12 = (EditText) findViewById(R.id.ramble12);
-        rnumber13 = (EditText) findViewById(R.id.ramble13);
-        rnumber14 = (EditText) findViewById(R.id.ramble14);
-        rnumber15 = (EditText) findViewById(R.id.ramble15);
-        rnumber16 = (EditText) findViewById(R.id.ramble16);
-        rnumber17 = (EditText) findViewById(R.id.ramble17);
-        rnumber18 = (EditText) findViewById(R.id.ramble18);
-        rnumber19 = (EditText) findViewById(R.id.ramble19);
-        rnumber20 = (EditText) findViewById(R.id.ramble20);
+        rnumber1 = findViewById(R.id.ramble1);
+        rnumber2 = findViewById(R.id.ramble2);
+        rnumber3 = findViewById(R.id.ramble3);
+        rnumber4 = findViewById(R.id.ramble4);
+        rnumber5 = findViewById(R.id.ramble5);
+        rnumber6 = findViewById(R.id.ramble6);
+        rnumber7 = findViewById(R.id.ramble7);
+        rnumber8 = findViewById(R.id.ramble8);
+        rnumber9 = findViewById(R.id.ramble9);
+        rnumber10 = findViewById(R.id.ramble10);
+        rnumber11 = findViewById(R.id.ramble11);
+        rnumber12 = findViewById(R.id.ramble12);
+        rnumber13 = findViewById(R.id.ramble13);
+        rnumber14 = findViewById(R.id.ramble14);
+        rnumber15 = findViewById(R.id.ramble15);
+        rnumber16 = findViewById(R.id.ramble16);
+        rnumber17 = findViewById(R.id.ramble17);
+        rnumber18 = findViewById(R.id.ramble18);
+        rnumber19 = findViewById(R.id.ramble19);
+        rnumber20 = findViewById(R.id.ramble20);
 
 
         // Each number watcher recomputes the totals and checks the number's length against the
