@@ -139,7 +139,7 @@ public class Game extends AppCompatActivity {
     /**
      * The raw stake before discount, recomputed by setDisplay on every keystroke.
      */
-    private float TOTALCOIN = (float) 0.0;
+    private float TOTALCOIN = 0f;
 
 
     /**
@@ -155,7 +155,7 @@ public class Game extends AppCompatActivity {
         totalcoinsum = findViewById(R.id.totalcoin_main);
         discount = findViewById(R.id.discountcoin);
         betcoin = findViewById(R.id.betcoin);
-        bonas = (float) 10.0;
+        bonas = 10f;
 
         date = findViewById(R.id.date);
         String currentDateTimeStrings = DateFormat.getDateTimeInstance().format(new Date());
@@ -3513,7 +3513,7 @@ public class Game extends AppCompatActivity {
 
         // This stays 0 unless the selected item matches one of the six category names. A stake
         // typed before a category is chosen therefore shows no discount.
-        float DESCOUNT_PERSENT = (float) 0.0;
+        float DESCOUNT_PERSENT = 0f;
 
 
         //RAMBLE COIN
