@@ -333,10 +333,8 @@ public class Game extends AppCompatActivity {
                     list.add(array.getString("cata5"));
                     list.add(array.getString("cata6"));
 
-                    ArrayList<String> someList = list;
-
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(Game.this,
-                            android.R.layout.simple_spinner_item, someList);
+                            android.R.layout.simple_spinner_item, list);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
 
                     // The adapter is attached before the column, digit and discount keys are read.
@@ -438,7 +436,6 @@ public class Game extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strDate = sdf.format(c.getTime());
 
-        final String finalStrDate = strDate;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Link.SET_LOYYRY, new Response.Listener<String>() {
             @Override
@@ -507,7 +504,7 @@ public class Game extends AppCompatActivity {
                 // This is the after-discount stake from setDisplay, not the raw sum of the coin
                 // fields.
                 map.put("totalcoin", String.valueOf(totalBetcoin));
-                map.put("time", finalStrDate);
+                map.put("time", strDate);
 
 
                 // Each row N is sent as four keys: lotteryN (the number), coinN, ramcoinN (the
