@@ -312,26 +312,26 @@ public class Game extends AppCompatActivity {
                     // getString throws JSONException when a key is missing, which ends parsing at
                     // that point and lands in the catch below. Entries already added to list, and
                     // fields already assigned, stay as they are.
-                    JSONObject array = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     // The spinner lists the placeholder followed by cata1 to cata6 in that order.
                     // A category is later identified by comparing the selected text with the cata
                     // fields. If two categories share a name, the selection therefore always
                     // resolves to the lower-numbered one.
                     list.add("Select Your Bet Type");
-                    list.add(array.getString("cata1"));
-                    cata1 = array.getString("cata1");
-                    cata2 = array.getString("cata2");
-                    cata3 = array.getString("cata3");
-                    cata4 = array.getString("cata4");
-                    cata5 = array.getString("cata5");
-                    cata6 = array.getString("cata6");
+                    list.add(jsonObject.getString("cata1"));
+                    cata1 = jsonObject.getString("cata1");
+                    cata2 = jsonObject.getString("cata2");
+                    cata3 = jsonObject.getString("cata3");
+                    cata4 = jsonObject.getString("cata4");
+                    cata5 = jsonObject.getString("cata5");
+                    cata6 = jsonObject.getString("cata6");
 
-                    list.add(array.getString("cata2"));
-                    list.add(array.getString("cata3"));
-                    list.add(array.getString("cata4"));
-                    list.add(array.getString("cata5"));
-                    list.add(array.getString("cata6"));
+                    list.add(jsonObject.getString("cata2"));
+                    list.add(jsonObject.getString("cata3"));
+                    list.add(jsonObject.getString("cata4"));
+                    list.add(jsonObject.getString("cata5"));
+                    list.add(jsonObject.getString("cata6"));
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(Game.this,
                             android.R.layout.simple_spinner_item, list);
@@ -343,31 +343,31 @@ public class Game extends AppCompatActivity {
                     selectgane.setAdapter(adapter);
 
                     // column count
-                    cata1_col = array.getString("cata_col1");
-                    cata2_col = array.getString("cata_col2");
-                    cata3_col = array.getString("cata_col3");
-                    cata4_col = array.getString("cata_col4");
-                    cata5_col = array.getString("cata_col5");
-                    cata6_col = array.getString("cata_col6");
+                    cata1_col = jsonObject.getString("cata_col1");
+                    cata2_col = jsonObject.getString("cata_col2");
+                    cata3_col = jsonObject.getString("cata_col3");
+                    cata4_col = jsonObject.getString("cata_col4");
+                    cata5_col = jsonObject.getString("cata_col5");
+                    cata6_col = jsonObject.getString("cata_col6");
 
                     // Each _dig value is the exact length a bet number must have in that category.
                     // The column values are compared with "3" to decide whether the third field is
                     // used. The _dig and _col values are later parsed with Integer.parseInt, and
                     // the _des values with Float.parseFloat.
-                    cata1_dig = array.getString("cata_max_lenth1");
-                    cata2_dig = array.getString("cata_max_lenth2");
-                    cata3_dig = array.getString("cata_max_lenth3");
-                    cata4_dig = array.getString("cata_max_lenth4");
-                    cata5_dig = array.getString("cata_max_lenth5");
-                    cata6_dig = array.getString("cata_max_lenth6");
+                    cata1_dig = jsonObject.getString("cata_max_lenth1");
+                    cata2_dig = jsonObject.getString("cata_max_lenth2");
+                    cata3_dig = jsonObject.getString("cata_max_lenth3");
+                    cata4_dig = jsonObject.getString("cata_max_lenth4");
+                    cata5_dig = jsonObject.getString("cata_max_lenth5");
+                    cata6_dig = jsonObject.getString("cata_max_lenth6");
 
                     // discount
-                    cata1_des = array.getString("cata1_des");
-                    cata2_des = array.getString("cata2_des");
-                    cata3_des = array.getString("cata3_des");
-                    cata4_des = array.getString("cata4_des");
-                    cata5_des = array.getString("cata5_des");
-                    cata6_des = array.getString("cata6_des");
+                    cata1_des = jsonObject.getString("cata1_des");
+                    cata2_des = jsonObject.getString("cata2_des");
+                    cata3_des = jsonObject.getString("cata3_des");
+                    cata4_des = jsonObject.getString("cata4_des");
+                    cata5_des = jsonObject.getString("cata5_des");
+                    cata6_des = jsonObject.getString("cata6_des");
 
                     // The progress dialog is closed on every path: success, parse failure and
                     // network error. It was made non-cancelable and would otherwise keep covering
