@@ -166,16 +166,16 @@ public class Game extends AppCompatActivity {
 
 
         name = findViewById(R.id.lottery_name);
-        final Intent get = getIntent();
+        final Intent intent = getIntent();
         // names is shown as the screen title, sent to the server to pick the category setup, and
         // used as the title of the not-found alert.
-        names = get.getStringExtra("gamename");
+        names = intent.getStringExtra("gamename");
 
 
         //page title & header
-        String massage = get.getStringExtra("massage");
+        String massage = intent.getStringExtra("massage");
         TextView titile = findViewById(R.id.titiles);
-        String URl = get.getStringExtra("image");
+        String URl = intent.getStringExtra("image");
 
         CircleImageView imageView = findViewById(R.id.imagetitile);
         titile.setText(massage);
@@ -189,7 +189,7 @@ public class Game extends AppCompatActivity {
 
 
         // lotteryid is passed through unchanged and sent with the bet.
-        lotteryid = get.getStringExtra("id");
+        lotteryid = intent.getStringExtra("id");
 
         // The request is asynchronous. The lines below run straight away, and the spinner and cata
         // fields are filled only when the server answers.
@@ -3460,7 +3460,7 @@ public class Game extends AppCompatActivity {
      * a digit count of "3", typing "12" raises "Digit Only 3", and "123" raises nothing. When no
      * category matches, max stays 0, so any number typed is flagged.
      */
-    private void setGame(EditText numb, EditText ra) {
+    private void setGame(EditText numb, EditText rnumber) {
         String num = numb.getText().toString();
         // This local variable shadows the field of the same name, so the field's value of 3 plays
         // no part here.
@@ -3469,7 +3469,7 @@ public class Game extends AppCompatActivity {
             max = Integer.parseInt(cata1_dig);
             // Only the first category refreshes the third field's editability from here. For the
             // other categories that happens only through the coin watchers.
-            tuchnabole(ra);
+            tuchnabole(rnumber);
         } else if (String.valueOf(selectgane.getSelectedItem()).equals(cata2)) {
             max = Integer.parseInt(cata2_dig);
         } else if (String.valueOf(selectgane.getSelectedItem()).equals(cata3)) {
