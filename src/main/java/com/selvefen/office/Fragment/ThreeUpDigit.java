@@ -81,12 +81,12 @@ public class ThreeUpDigit extends Fragment {
 
         mobileNumber=playActivity.getNumber();
 
-        progressBar=(ProgressBar)view.findViewById(R.id.threeUpDigitProgressBarId);
-        tableLayout=(TableLayout)view.findViewById( R.id.threeUpDigit_threeUpGameTableLayoutId );
-        amountTextView=(TextView)view.findViewById(R.id.threeUpDigit_AmountIdText);
-        discountTextView=(TextView)view.findViewById(R.id.threeUpDigit_discountAmountIdText);
-        totalAmountTextView=(TextView)view.findViewById(R.id.threeUpDigit_totalAmountIdText);
-        submitButton=(Button)view.findViewById(R.id.threeUpDigit_submitButtonId);
+        progressBar=view.findViewById(R.id.threeUpDigitProgressBarId);
+        tableLayout=view.findViewById( R.id.threeUpDigit_threeUpGameTableLayoutId );
+        amountTextView=view.findViewById(R.id.threeUpDigit_AmountIdText);
+        discountTextView=view.findViewById(R.id.threeUpDigit_discountAmountIdText);
+        totalAmountTextView=view.findViewById(R.id.threeUpDigit_totalAmountIdText);
+        submitButton=view.findViewById(R.id.threeUpDigit_submitButtonId);
         currentBalance=getCurrentBalance();
         getSubmitButtonCondition();
 

@@ -75,13 +75,13 @@ public class ThreeUpTotal extends Fragment {
         parentList=new ArrayList<>();
 
         mobileNumber =activity.getNumber();
-        progressBar = (ProgressBar) view.findViewById(R.id.threeUpTotalProgressBarId);
-        tableLayout = (TableLayout) view.findViewById(R.id.threeUpTotal_threeUpGameTableLayoutId);
+        progressBar = view.findViewById(R.id.threeUpTotalProgressBarId);
+        tableLayout = view.findViewById(R.id.threeUpTotal_threeUpGameTableLayoutId);
 
-        amountTextView = (TextView) view.findViewById(R.id.threeUpTotal_AmountIdText);
-        discountTextView = (TextView) view.findViewById(R.id.threeUpTotal_discountAmountIdText);
-        totalAmountTextView = (TextView) view.findViewById(R.id.threeUpTotal_totalAmountIdText);
-        submitButton = (Button) view.findViewById(R.id.threeUpTotal_submitButtonId);
+        amountTextView = view.findViewById(R.id.threeUpTotal_AmountIdText);
+        discountTextView = view.findViewById(R.id.threeUpTotal_discountAmountIdText);
+        totalAmountTextView = view.findViewById(R.id.threeUpTotal_totalAmountIdText);
+        submitButton = view.findViewById(R.id.threeUpTotal_submitButtonId);
 
         currentBalance = getCurrentBalance();
         getSubmitButtonCondition();
