@@ -341,8 +341,7 @@ public class ThreeUpGame extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    Boolean isSubmit = snapshot.getValue(Boolean.class);
-                    isSubmitButtonEnable = isSubmit;
+                    isSubmitButtonEnable = snapshot.getValue(Boolean.class);
                     setSaveButton();
                 }
                 progressBar.setVisibility(View.GONE);
@@ -394,9 +393,7 @@ public class ThreeUpGame extends Fragment {
 
     private Balance getCurrentBalance() {
         PlayActivity playActivity = (PlayActivity) getActivity();
-        Balance balance = playActivity.getBalance();
-
-        return balance;
+        return playActivity.getBalance();
     }
 
     private boolean checkTablePropertiesOk() {
