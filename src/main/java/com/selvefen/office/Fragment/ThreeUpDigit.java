@@ -242,12 +242,12 @@ public class ThreeUpDigit extends Fragment {
         ArrayList<Information>   informationArrayList = new ArrayList<>();
 
         for (int i = 0; i < 15; i++) {
-            String k, l, s = "Straight Amount";
-            k = numberEditText[i].getText().toString();
-            l = straitAmountEditText[i].getText().toString();
+            String number, amount, description = "Straight Amount";
+            number = numberEditText[i].getText().toString();
+            amount = straitAmountEditText[i].getText().toString();
 
-            if ( !k.isEmpty() && !l.isEmpty()) {
-                Information informationSavePdf = new Information(k, l, s);
+            if ( !number.isEmpty() && !amount.isEmpty()) {
+                Information informationSavePdf = new Information(number, amount, description);
                 informationArrayList.add(informationSavePdf);
             }
         }
@@ -263,13 +263,13 @@ public class ThreeUpDigit extends Fragment {
 
             childList = new ArrayList<String>();
 
-            String K = numberEditText[i].getText().toString();
-            if(K.length()==0) K = "";
-            childList.add(K);
+            String number = numberEditText[i].getText().toString();
+            if(number.length()==0) number = "";
+            childList.add(number);
 
-            String L = straitAmountEditText[i].getText().toString();
-            if(L.length() == 0) L = "";
-            childList.add(L);
+            String straightAmount = straitAmountEditText[i].getText().toString();
+            if(straightAmount.length() == 0) straightAmount = "";
+            childList.add(straightAmount);
 
 
             AllDataList tableData = new AllDataList(childList);
@@ -327,11 +327,11 @@ public class ThreeUpDigit extends Fragment {
         amount=0.0;
         discountAmount=0.0;
         for(int i=0;i<straitAmountEditText.length;i++){
-            String s=""+straitAmountEditText[i].getText().toString();
-            if ( s.isEmpty() ){
+            String text=""+straitAmountEditText[i].getText().toString();
+            if ( text.isEmpty() ){
                 straightAmount+=0.0;
             }else{
-                straightAmount+=Double.parseDouble( s );
+                straightAmount+=Double.parseDouble( text );
             }
         }
         amount=straightAmount;
@@ -398,22 +398,22 @@ public class ThreeUpDigit extends Fragment {
 
     private boolean checkTablePropertiesOk(){
         boolean all =true;
-        String write="";
+        String allString="";
         //Check
         for (int i=0;i<15;i++) {
-            String k = numberEditText[i].getText().toString();
-            String l = straitAmountEditText[i].getText().toString();
+            String number = numberEditText[i].getText().toString();
+            String straightAmount = straitAmountEditText[i].getText().toString();
 
-            write+=k+l;
+            allString+=number+straightAmount;
             //Skip rows where both fields are blank
-            if (k.length() != 0 || l.length() != 0) {
+            if (number.length() != 0 || straightAmount.length() != 0) {
                 //Both fields must be filled and the amount non-zero
 
-                if ((k.length() != 0) && (l.length() != 0) && (Integer.valueOf(l+"0")!=0)){
+                if ((number.length() != 0) && (straightAmount.length() != 0) && (Integer.valueOf(straightAmount+"0")!=0)){
                     if (all) all = true;
                     else all = false;
                 } else {
-                    if (k.length() == 0) numberEditText[i].setError("Enter Number");
+                    if (number.length() == 0) numberEditText[i].setError("Enter Number");
                     else straitAmountEditText[i].setError("Enter Amount");
 
                     all = false;
@@ -422,7 +422,7 @@ public class ThreeUpDigit extends Fragment {
         }
 
         //Edit text Empty then error text set
-        if (write.length()==0){
+        if (allString.length()==0){
             numberEditText[0].setError("Enter Number");
             straitAmountEditText[0].setError("Enter Amount");
             all = false;
