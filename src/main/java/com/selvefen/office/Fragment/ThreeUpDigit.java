@@ -286,8 +286,7 @@ public class ThreeUpDigit extends Fragment {
 
         /*Get Date of Month and Year*/
         int dateOfMonth = calendar.get(Calendar.DATE);
-        int m = calendar.get(Calendar.MONTH);
-        int month = m + 1;
+        int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
 
         String date = dateOfMonth + "-" + month + "-" + year;
