@@ -170,8 +170,8 @@ public class ThreeUpTotal extends Fragment {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
 
         builder.setTitle("Are you want to submit?");
-        DecimalFormat f = new DecimalFormat("0.00");
-        builder.setMessage("Your Current Balance will be : "+ f.format(newBalance)+" SR");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        builder.setMessage("Your Current Balance will be : "+ decimalFormat.format(newBalance)+" SR");
 
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
@@ -220,12 +220,12 @@ public class ThreeUpTotal extends Fragment {
         {
             childList = new ArrayList<>();
 
-            String n = numberEditText[r].getText().toString();
-            if(n.length()  == 0)n = "";
-            childList.add(n);
-            String a = straitAmountEditText[r].getText().toString();
-            if(a.length()  == 0)a = "";
-            childList.add(a);
+            String number = numberEditText[r].getText().toString();
+            if(number.length()  == 0)number = "";
+            childList.add(number);
+            String amount = straitAmountEditText[r].getText().toString();
+            if(amount.length()  == 0)amount = "";
+            childList.add(amount);
 
             AllDataList child=new AllDataList(childList);
             parentList.add(child);
@@ -280,13 +280,13 @@ public class ThreeUpTotal extends Fragment {
 
         for(int r=0;r<straitAmountEditText.length;r++)
         {
-            String s1 = ""+straitAmountEditText[r].getText().toString();
-            if(s1.isEmpty())
+            String text = ""+straitAmountEditText[r].getText().toString();
+            if(text.isEmpty())
             {
                 straightAmount +=0;
                 continue;
             }
-            straightAmount += Double.parseDouble(s1);
+            straightAmount += Double.parseDouble(text);
 
         }
 
