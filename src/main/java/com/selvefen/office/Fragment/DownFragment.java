@@ -117,12 +117,12 @@ public class DownFragment extends Fragment {
 
             straitAmountEditText[i].addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     calculate();
 
@@ -180,7 +180,7 @@ public class DownFragment extends Fragment {
 
     private boolean checkTablePropertiesOk() {
 
-        boolean back = true;
+        boolean result = true;
 
         String allString = "";
 
@@ -201,12 +201,12 @@ public class DownFragment extends Fragment {
                     straitAmountEditText[i].setError("Enter Amount");
                 }
 
-                back = false;
+                result = false;
             } else {
-                if (back) {
-                    back = true;
+                if (result) {
+                    result = true;
                 } else {
-                    back = false;
+                    result = false;
                 }
             }
         }
@@ -214,9 +214,9 @@ public class DownFragment extends Fragment {
         if (allString.length() == 0) {
             numberEditText[0].setError("Enter Number");
             straitAmountEditText[0].setError("Enter Amount");
-            back = false;
+            result = false;
         }
-        return back;
+        return result;
     }
 
     private void deductCurrentBalanceAndSave() {
@@ -346,9 +346,9 @@ public class DownFragment extends Fragment {
 
         PlayActivity playActivity = (PlayActivity) getActivity();
         Discount discount = playActivity.getDiscountAmount();
-        double threeUpDiscount = discount.getDigitDiscount();
+        double digitDiscount = discount.getDigitDiscount();
 
-        discountAmount = (amount * threeUpDiscount) / 100.00;
+        discountAmount = (amount * digitDiscount) / 100.00;
 
         discountTextView.setText(discountAmount + " SR");
 
