@@ -141,7 +141,7 @@ public class DownFragment extends Fragment {
 
         //  Set EditText property
         for (int i = 0; i < numberOfRows - 1; i++) {
-            setEditTextPropertyAmount(numberEditText[i]);
+            setEditTextPropertyNumber(numberEditText[i]);
             setEditTextProperty(straitAmountEditText[i]);
         }
 
@@ -415,7 +415,7 @@ public class DownFragment extends Fragment {
 
     }
 
-    private void setEditTextPropertyAmount(EditText editTexts) {
+    private void setEditTextPropertyNumber(EditText editTexts) {
         editTexts.setBackground(getActivity().getResources().getDrawable(R.drawable.background_box_white));
         editTexts.setHeight(60);
         editTexts.setPadding(3, 3, 3, 3);

@@ -136,7 +136,7 @@ public class ThreeUpDigit extends Fragment {
             numberEditText[ i ].setInputType(InputType.TYPE_CLASS_NUMBER);
 
             //Set Property
-            setEditTextPropertyAmount( numberEditText[ i ] );
+            setEditTextPropertyNumber( numberEditText[ i ] );
             setEditTextProperty( straitAmountEditText[ i ] );
         }
 
@@ -376,7 +376,7 @@ public class ThreeUpDigit extends Fragment {
 
     }
 
-    private void setEditTextPropertyAmount(EditText editTexts){
+    private void setEditTextPropertyNumber(EditText editTexts){
         editTexts.setBackground(getActivity().getResources().getDrawable(R.drawable.background_box_white));
         editTexts.setHeight(60);
         editTexts.setPadding(3, 3, 3, 3);

@@ -134,7 +134,7 @@ public class ThreeUpTotal extends Fragment {
 
             straitAmountEditText[r].setInputType(InputType.TYPE_CLASS_NUMBER);
             numberEditText[r].setInputType(InputType.TYPE_CLASS_NUMBER);
-            setEditTextPropertyAmount(numberEditText[r]);
+            setEditTextPropertyNumber(numberEditText[r]);
             setEditTextProperty(straitAmountEditText[r]);
 
         }
@@ -378,7 +378,7 @@ public class ThreeUpTotal extends Fragment {
         editTexts.setWidth(220);
         editTexts.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
     }
-    private void setEditTextPropertyAmount(EditText editTexts) {
+    private void setEditTextPropertyNumber(EditText editTexts) {
         editTexts.setBackground(getActivity().getResources().getDrawable(R.drawable.background_box_white));
         editTexts.setHeight(60);
         editTexts.setPadding(3,3,3,3);
