@@ -176,8 +176,8 @@ public class PlayActivity extends AppCompatActivity {
         // Only the balance listener hides the progress layout; this one does not.
         linearLayout.setVisibility(View.VISIBLE);
 
-        DatabaseReference databaseReference1=firebaseDatabase.getReference("Lottery_Date");
-        dateListener = databaseReference1.addValueEventListener(new ValueEventListener() {
+        DatabaseReference databaseReference=firebaseDatabase.getReference("Lottery_Date");
+        dateListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()){
