@@ -99,15 +99,15 @@ public class PlayActivity extends AppCompatActivity {
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                if (i == 0) {
+                if (position == 0) {
                     startTheFragment(new ThreeUpGame());
-                } else if (i == 1) {
+                } else if (position == 1) {
                     startTheFragment(new ThreeUpDigit());
-                } else if (i == 2) {
+                } else if (position == 2) {
                     startTheFragment(new ThreeUpTotal());
-                } else if (i == 3) {
+                } else if (position == 3) {
                     startTheFragment(new DownFragment());
                 }
 
